@@ -1,0 +1,8 @@
+/*
+ * デバッグ用の機能
+ */
+class CDebug {
+  public static void Debug(String S) {
+    CMahjong.Debug(S);
+  }
+}
