@@ -1,4 +1,5 @@
 import java.applet.Applet;
+import java.awt.Button;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Component;
@@ -6,6 +7,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.TextArea;
+import java.awt.event.ActionListener;
 
 class CFBLib {
     static Applet apMain = null;
@@ -45,6 +47,14 @@ class CFBLib {
         Obj.setFont(iFont);
     }
 
+    public static void setButton(Button Obj, String iString,
+                         int ix, int iy, int iWidth, int iHeight) {
+        Obj.setLabel(iString);
+        Obj.setBounds(ix, iy, iWidth, iHeight);
+        apMain.add(Obj);
+        Obj.addActionListener((ActionListener)apMain);
+    }
+
     public static void sound(String iName) {
         apMain.play(apMain.getCodeBase(), iName);
     }
@@ -71,6 +81,14 @@ class CFBLib {
         rtn += String.valueOf(Value);
 
         return rtn;
+    }
+
+    public static long up100(long Value) {
+        return ((int)((Value+99)/100))*100l;
+    }
+
+    public static int up10(int Value) {
+        return ((Value+9)/10)*10;
     }
 
     public static void drawCopyright(Graphics Gr, int iX, int iY) {
