@@ -14,6 +14,7 @@ import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Collections;
@@ -76,12 +77,33 @@ class AppletHost implements AppletStub, AppletContext {
     }
 
     /** Reads a field, private or not, declared in the object's class or a superclass. */
-    static Object get(Object o, String name) throws Exception {
-        return field(o.getClass(), name).get(o);
+    static Object get(Object o, String name) {
+        try {
+            return field(o.getClass(), name).get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    static void set(Object o, String name, Object value) throws Exception {
-        field(o.getClass(), name).set(o, value);
+    static void set(Object o, String name, Object value) {
+        try {
+            field(o.getClass(), name).set(o, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls a method, private or not, by name and number of arguments. */
+    static Object call(Object o, String name, Object... args) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(o, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 
     static Field field(Class<?> c, String name) throws NoSuchFieldException {
