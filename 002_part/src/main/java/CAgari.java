@@ -1328,7 +1328,7 @@ class CAgari extends CDebug {
         }
         final CTePAI TePAI = rhand.TePAI;
         CTePAI.copyValue(backTePAI, TePAI);
-        CTePAI.sort(backTePAI, 14);
+        CTePAI.sort(TePAI, 14);
         final int n = 0;
         int sidePos = n;
         for (int i = 1; i <= 14; ++i) {
@@ -2212,12 +2212,13 @@ class CAgari extends CDebug {
             CPAI.copyValue(CWin.AgariPAI, rhand.TePAI.PAI[rhand.TePAI.PosTale]);
         }
         CTePAI.makePAITableWithNoFuro(rhand.TePAI, true);
+        final int nWhosePAI = CWin.WhosePAI;
+        if (!ifSetPoint) {
+            CWin.WhosePAI = rhand.Player;
+        }
         rhand.IfRonAble = checkComplete(rhand, false, false);
-        if (rhand.IfRonAble) {
-            final int nWhosePAI = CWin.WhosePAI;
-            if (!ifSetPoint) {
-                CWin.WhosePAI = rhand.Player;
-            }
+        if (!rhand.IfRonAble) {
+            CWin.WhosePAI = nWhosePAI;
         }
         CTePAI.copyValue(rhand.TePAI, backTePAI);
         return rhand.IfRonAble;
@@ -2415,5 +2416,6 @@ class CAgari extends CDebug {
         CAgari.KoutsuPAI = new CPAI[6];
         CAgari.AtamaPAI = new CPAI();
         CAgari.RealATAMA = new CPAI();
+        CAgari.HeadPAI2 = new CPAI();
     }
 }

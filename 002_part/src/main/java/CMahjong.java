@@ -255,6 +255,7 @@ abstract class CMahjong extends CMedalGame {
       CTePAI.makePAITableWithNoFuro(tepai,true);
     }
     if (!CYaku.mYaku[42].IfGet||0<Player.SutePAI.PosSute) {
+      Player.If13FUTOChecked=false;	//ﾘｰﾁの検査で立ったフラグを戻す
       CAgari.checkComplete(Player,true,false);
       CAgari.n4CountYAKU(Player,true);
     }
