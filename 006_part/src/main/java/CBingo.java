@@ -1754,6 +1754,12 @@ class CBingo extends CMedalGame{
 	}
 
 
+	protected void onCredit() {
+		super.onCredit();
+		if (GameStage == GS_END) btnBET.setEnabled(10 <= Credit);
+	}
+
+
 	private void gameOver() {
 
 		if (10 <= Credit) {
