@@ -68,6 +68,13 @@ class AppletHost implements AppletStub, AppletContext {
                 new ActionEvent(source, ActionEvent.ACTION_PERFORMED, "")));
     }
 
+    /** CR, a password for the value (issued today by the game's own CCredit) typed in, then Enter. */
+    static void restoreCredit(Applet applet, CCredit cr, long value) throws Exception {
+        click(applet, cr.btnCredit);
+        cr.txtInPass.setText((String) call(cr, "getPass", value));
+        click(applet, cr.txtInPass);
+    }
+
     /** Presses the mouse at (x, y) on the applet on the event thread. */
     static void press(Applet applet, int x, int y) throws Exception {
         EventQueue.invokeAndWait(() -> {

@@ -138,9 +138,7 @@ class MahjongTest {
         AppletHost.click(app, g.btnStart);
         assertEquals(99, g.GameStage);
 
-        AppletHost.click(app, g.Cr.btnCredit);
-        g.Cr.txtInPass.setText((String) AppletHost.call(g.Cr, "getPass", 30L));
-        AppletHost.click(app, g.Cr.txtInPass);
+        AppletHost.restoreCredit(app, g.Cr, 30);
         assertEquals(30, CMedalGame.Credit);
         startHand();
         assertEquals(20, CMedalGame.Credit);

@@ -83,9 +83,7 @@ class FortuneTest {
         assertEquals(99, g.GameStage);
         assertFalse(g.btnStart.isEnabled());
 
-        AppletHost.click(app, g.Cr.btnCredit);
-        g.Cr.txtInPass.setText((String) AppletHost.call(g.Cr, "getPass", 40L));
-        AppletHost.click(app, g.Cr.txtInPass);
+        AppletHost.restoreCredit(app, g.Cr, 40);
         assertEquals(40, CMedalGame.Credit);
         assertEquals(g.GS_READY, g.GameStage);
         assertTrue(g.btnStart.isEnabled());

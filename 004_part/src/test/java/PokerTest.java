@@ -98,9 +98,7 @@ class PokerTest {
         assertEquals(99, g.GameStage);
         assertFalse(g.btnStart.isEnabled());
 
-        AppletHost.click(app, g.Cr.btnCredit);
-        g.Cr.txtInPass.setText((String) AppletHost.call(g.Cr, "getPass", 30L));
-        AppletHost.click(app, g.Cr.txtInPass);
+        AppletHost.restoreCredit(app, g.Cr, 30);
         assertEquals(30, CMedalGame.Credit);
         assertEquals(g.GS_READY, g.GameStage);
         assertTrue(g.btnStart.isEnabled());

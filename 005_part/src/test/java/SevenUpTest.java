@@ -160,9 +160,7 @@ class SevenUpTest {
         assertEquals(99, g.GameStage);
         assertFalse(g.btnStart.isEnabled());
 
-        AppletHost.click(app, g.Cr.btnCredit);
-        g.Cr.txtInPass.setText((String) AppletHost.call(g.Cr, "getPass", 30L));
-        AppletHost.click(app, g.Cr.txtInPass);
+        AppletHost.restoreCredit(app, g.Cr, 30);
         assertEquals(30, CMedalGame.Credit);
         assertTrue(g.btnStart.isEnabled());
         AppletHost.click(app, g.btnStart);

@@ -242,15 +242,11 @@ class BingoTest {
         assertEquals(3, CMedalGame.Credit);
         assertFalse(bet.isEnabled());
 
-        AppletHost.click(app, g.Cr.btnCredit);
-        g.Cr.txtInPass.setText((String) AppletHost.call(g.Cr, "getPass", 9L));
-        AppletHost.click(app, g.Cr.txtInPass);
+        AppletHost.restoreCredit(app, g.Cr, 9);
         assertEquals(9, CMedalGame.Credit);
         assertFalse(bet.isEnabled());
 
-        AppletHost.click(app, g.Cr.btnCredit);
-        g.Cr.txtInPass.setText((String) AppletHost.call(g.Cr, "getPass", 30L));
-        AppletHost.click(app, g.Cr.txtInPass);
+        AppletHost.restoreCredit(app, g.Cr, 30);
         assertEquals(30, CMedalGame.Credit);
         assertTrue(bet.isEnabled());
         bet();

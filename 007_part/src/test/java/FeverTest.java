@@ -156,9 +156,7 @@ class FeverTest {
         assertTrue(AppletHost.await(3000, () -> g.GameStage == 99));
         assertTrue(AppletHost.await(1000, () -> g.DischargeTimer == null));
 
-        AppletHost.click(app, g.Cr.btnCredit);
-        g.Cr.txtInPass.setText((String) AppletHost.call(g.Cr, "getPass", 20L));
-        AppletHost.click(app, g.Cr.txtInPass);
+        AppletHost.restoreCredit(app, g.Cr, 20);
         assertEquals(20, CMedalGame.Credit);
         assertEquals(0, g.GameStage);
         assertTrue(g.btnStart.isEnabled());
