@@ -55,12 +55,12 @@ class TenTenTest {
         return n;
     }
 
-    /** Plays a card and waits until the checks have run and the next card is dealt (or the game ends). */
+    /** Plays a card and waits until the checks have run and the next card's clock runs (or the game has ended, CR back on). */
     void play(int x, int y) throws Exception {
         clickCell(x, y);
         assertTrue(AppletHost.await(3000, () -> g.GameStage != g.GS_PLAYING));
-        assertTrue(AppletHost.await(3000, () -> g.GameStage == g.GS_PLAYING || g.GameStage == g.GS_READY
-                || g.GameStage == g.GS_GAMEOVER));
+        assertTrue(AppletHost.await(3000, () -> g.GameStage == g.GS_PLAYING && AppletHost.get(g, "ClockTimer") != null
+                || g.Cr.btnCredit.isEnabled()));
     }
 
     @Test
