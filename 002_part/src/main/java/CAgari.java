@@ -295,7 +295,7 @@ class CAgari extends CDebug {
         rhand.NumYAKUMAN = 0;
         CYaku.resetIfGet();
         final int cTrio = rhand.TePAI.PosTale;
-        if (rhand.TypeOfTenpai != 1) {
+        if (rhand.TypeOfTenpai != 1 && rhand.TypeOfTenpai != 3) {
             return true;
         }
         if (!checkBasicError(rhand)) {
@@ -391,7 +391,7 @@ class CAgari extends CDebug {
         }
         CYaku.mYaku[1].IfGet = true;
         ++rhand.NumYAKUMAN;
-        return false;
+        return true;
     }
     
     private static boolean check12PEIKO(final CPlayerJAN rhand) {
@@ -2151,6 +2151,7 @@ class CAgari extends CDebug {
         final CTePAI TePAI = rhand.TePAI;
         boolean bComplete = false;
         int n2 = 0;
+        rhand.TypeOfTenpai = 0;
         if (!withoutHonbatuYAKU) {
             if (CYaku.mYaku[40].IfGet) {
                 rhand.TypeOfTenpai = 6;
@@ -2317,7 +2318,7 @@ class CAgari extends CDebug {
         if (0 < TePAI.disNumNaki) {
             return false;
         }
-        for (int i = 1; i <= 14; ++i) {
+        for (int i = 1; i <= 13; ++i) {
             switch (TePAI.PAI[i].Kind) {
                 case 4: {
                     continue;
@@ -2372,6 +2373,8 @@ class CAgari extends CDebug {
             CPAI.copyValue(CWin.AgariPAI, CAgari.MatiKOHO[i]);
             if (checkComplete(rhand, false, false)) {
                 if (rhand.TypeOfTenpai == 5) {
+                    --array[num];
+                    CPAI.copyValue(CWin.AgariPAI, Agari_Back);
                     return false;
                 }
                 if (CTePAI.ifNoNaki(TePAI) || ifAgariWithYAKU(rhand)) {

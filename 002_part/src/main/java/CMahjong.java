@@ -22,9 +22,9 @@ abstract class CMahjong extends CMedalGame {
   public final int GS_RYUKYOKU=20;
   private Color DefaultBackColor=new Color(0,128,0);
 
-  protected Thread MainTimer=null;
+  protected volatile Thread MainTimer=null;
   private int MainTimerStep=150;
-  protected boolean IfMainTimerEnable=false;	//メイン処理のタイマーが有効になっているか
+  protected volatile boolean IfMainTimerEnable=false;	//メイン処理のタイマーが有効になっているか
   protected boolean IfTimerUse;	//ゲームが時間を使うか
   public int NumPlayer=0;	//何人の麻雀ゲームか
   protected Button btnReach=new Button(),btnRon=new Button(),btnChi=new Button(),
@@ -143,20 +143,20 @@ abstract class CMahjong extends CMedalGame {
     super.run();
 
     if (Thread.currentThread()!=MainTimer) return;
-    while (IfMainTimerEnable) {
+    while (IfMainTimerEnable&&Thread.currentThread()==MainTimer) {
       try {
         Thread.sleep(MainTimerStep);
-        setNextGameStage();
+        if (Thread.currentThread()==MainTimer) setNextGameStage();	//眠っている間に新しいタイマーが始まったら何もしない
       }
       catch (InterruptedException e) {}
     }
-    MainTimer=null;
+    if (Thread.currentThread()==MainTimer) MainTimer=null;
   }
 
   public void startMainTimer() {  //メイン処理のタイマーを開始するが、すでに動いていたらいじらない
     if (IfMainTimerEnable) return;
     IfMainTimerEnable=true;
-    while (MainTimer==null) MainTimer=new Thread(this);
+    MainTimer=new Thread(this);
     MainTimer.start();
   }
 

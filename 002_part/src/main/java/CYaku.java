@@ -180,13 +180,20 @@ class CYaku {
             pTePAI.KindOfTrio[i] = PrevKindOfTrio[i];
         }
     }
+    //	役の値を写し取る
+    static CYaku copy(CYaku src) {
+        CYaku y = new CYaku();
+        y.Name = src.Name;	y.Point = src.Point;	y.IfGet = src.IfGet;
+        y.Arg = src.Arg;	y.NakiOK = src.NakiOK;	y.Enabled = src.Enabled;
+        return y;
+    }
     //	手配状態を記録する
     public static void pushPrevData(CPlayerJAN jan) {
         int i;
         CTePAI pTePAI;
 
         for (i = 1; i <= NormalYakuTale; i++)
-            PrevData[i] = mYaku[i];
+            PrevData[i] = copy(mYaku[i]);
         pTePAI = jan.TePAI;
         for (i = 1; i <= pTePAI.NumTrio; i++) {
             PrevTrioPAI[i] = pTePAI.TrioPAI[i];

@@ -75,6 +75,28 @@ class MahjongScoreTest {
     }
 
     @Test
+    void aHandThatIsBothSevenPairsAndNormalCountsItsOwnMelds() throws Exception {
+        assertEquals(64000, tsumo("1m1m1m5s5s5s9p9p9p2z2z2z7z", "7z", 2, false));
+        assertTrue(shown("四暗刻"));
+        // 二盃口 + 門前清自摸, 4 han 30 fu: nothing of the four closed triplets before it
+        assertEquals(7700, tsumo("1m1m2m2m3m3m4p4p5p5p6p6p9s", "9s", 2, false));
+        assertTrue(shown("二盃口"));
+        assertFalse(shown("四暗刻"));
+    }
+
+    @Test
+    void savedYakuComeBackAsTheyWere() {
+        CYaku.resetIfGet();
+        CYaku.mYaku[CYaku.y3RENPON].IfGet = true;
+        CYaku.pushPrevData(me());
+        CYaku.resetIfGet();
+        CYaku.mYaku[CYaku.y2PEIKO].IfGet = true;
+        CYaku.popPrevData(me(), false);
+        assertTrue(CYaku.mYaku[CYaku.y3RENPON].IfGet);
+        assertFalse(CYaku.mYaku[CYaku.y2PEIKO].IfGet);
+    }
+
+    @Test
     void threeConsecutiveTriplets() throws Exception {
         assertEquals(8000, tsumo("1m1m1m2m2m2m3m3m3m7s8s5p5p", "9s", 2, false));
         assertTrue(shown("三連刻") && shown("三暗刻") && shown("門前清自摸"));

@@ -105,6 +105,10 @@ class MahjongTest {
         CMahjong01.Credit = 50;
         startHand();
         discard(14);
+        // 国士無双 waiting on the one kind it lacks
+        redraw("1m9m1s9s1p9p1z2z3z4z5z6z6z", "5m");
+        assertTrue(g.btnReach.isVisible());
+        assertTrue(me().TePAI.IfSuteReach[14]);
         redraw("1m2m3m4m5m6m7s8s9s1p2p9p9p", "5z");
         assertTrue(g.btnReach.isVisible());
         assertTrue(me().TePAI.IfSuteReach[14]);
