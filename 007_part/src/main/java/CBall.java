@@ -66,7 +66,7 @@ class CBall implements Runnable{
 		
 	}
 	
-	public static void onAppEnd(){								//終了処理　すべてのスレッドＳｔｏｐ
+	public static synchronized void onAppEnd(){								//終了処理　すべてのスレッドＳｔｏｐ
 		
 		//Stop all timers
 		
@@ -116,8 +116,12 @@ class CBall implements Runnable{
 		}
 
 		
-		Timer = null;
-		delete2();
+		synchronized(CBall.class){
+			if(Thread.currentThread() == Timer){			//onAppEnd が返却済みなら返さない
+				Timer = null;
+				delete2();
+			}
+		}
 		
 	}
 	
@@ -148,7 +152,7 @@ class CBall implements Runnable{
 	
 	}
 	
-	static boolean discharge(CVector p,CVector v,CVector a) {			//入力されたベクトルを持つボールを生成
+	static synchronized boolean discharge(CVector p,CVector v,CVector a) {			//入力されたベクトルを持つボールを生成
 	
 		if(MAX_BALL < pNextBall){
 			return false;

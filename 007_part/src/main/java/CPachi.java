@@ -43,8 +43,8 @@ abstract class CPachi extends CMedalGame {
 //========================================================================================================
 // 放出タイマー処理
 //========================================================================================================
-    protected Thread DischargeTimer = null;
-    private boolean IfDischargeTimerEnable = false;
+    protected volatile Thread DischargeTimer = null;
+    private volatile boolean IfDischargeTimerEnable = false;
     private int DischargeTimerStep = 600;
     CVector V0Discharge = new CVector(-57.5,0);
     protected final double V0Step = 0.1;
@@ -161,7 +161,7 @@ abstract class CPachi extends CMedalGame {
         double dN = 0.05;
         CVector V;
 
-        while (IfDischargeTimerEnable == true) {
+        while (IfDischargeTimerEnable == true && Thread.currentThread() == DischargeTimer) {
             try {
                 checkGameOver();
                 if( GameStage == GS_GAMEOVER )  break;
@@ -180,13 +180,12 @@ abstract class CPachi extends CMedalGame {
             catch(InterruptedException ex) {
             }
         }
-        DischargeTimer = null;
+        if( Thread.currentThread() == DischargeTimer ) DischargeTimer = null;
     }
 
     protected void startDischargeTimer() {
         IfDischargeTimerEnable = true;
-        while (DischargeTimer == null)
-            DischargeTimer = new Thread(this);
+        DischargeTimer = new Thread(this);    // 前のスレッドが眠っていれば、起きたときに終わる
         DischargeTimer.start();
     }
 

@@ -73,6 +73,14 @@ class FeverTest {
         assertTrue(AppletHost.await(15000, () -> CBall.pNextBall == 1));
         int pays = 3 * (g.NWin[1] - won[1]) + g.NWin[2] - won[2] + g.NWin[3] - won[3] + 3 * (g.NWin[4] - won[4]);
         assertEquals(50 - shots + pays, CMedalGame.Credit);
+
+        // START again at once after STOP, while the stopped thread still sleeps: shooting goes on
+        AppletHost.click(app, g.btnStart);
+        AppletHost.click(app, g.btnStart);
+        AppletHost.click(app, g.btnStart);
+        assertEquals("STOP", g.btnStart.getLabel());
+        int before = g.NDischarge;
+        assertTrue(AppletHost.await(2000, () -> g.NDischarge >= before + 2));
     }
 
     @Test
