@@ -155,7 +155,7 @@ abstract class CMedalGame extends CFBApp {
             dR = LogoForeR;
             dG = LogoForeG;
             dB = LogoForeB;
-        } else if (Q <= 0.8) {
+        } else if (Q <= 0.9) {
             dR = LogoBackR+(LogoForeR-LogoBackR)*2.5*(0.9-Q);
             dG = LogoBackG+(LogoForeG-LogoBackG)*2.5*(0.9-Q);
             dB = LogoBackB+(LogoForeB-LogoBackB)*2.5*(0.9-Q);

@@ -253,7 +253,7 @@ class CTenTen extends CMedalGame {
 	//-----------------
 	// マウスで選択
 	//-------------------------------------------------
-	public void mousePressed(MouseEvent e) {
+	public synchronized void mousePressed(MouseEvent e) {
 		int selected;
 		int x, y;
 
@@ -517,12 +517,15 @@ class CTenTen extends CMedalGame {
 	//
 	// カードをクリックしないとき時間が過ぎた
 	//-----------------------------------------------------------------
-	private void whenTimeOver() {
+	private synchronized void whenTimeOver() {
 
 		int count = 0;
 		int a[] = new int[10];
 		int b[] = new int[10];
 		int rnd;
+
+		if (NextCard.Mark < 1)
+			return; // 同時にクリックされて置かれた
 
 		stopClockTimer();
 
