@@ -446,7 +446,7 @@ class CSlot90 extends CSlot {
 	}
 	//********************************************************************
 	// 全リール停止後の処理
-	protected void	after1Game() {
+	protected synchronized void	after1Game() {
 		if(IfAlreadyDone)	return;
 		IfAlreadyDone=true;
 		int npayWin=payWin();
