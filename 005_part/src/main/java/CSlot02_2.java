@@ -270,7 +270,7 @@ class CSlot02_2 extends CSlot3 {
         // ゲーム消化
         for (int i = 1; i <= BonusLV; i++) {
             RestBonusGame[i]--;
-            if (RestBonusGame[i] <= 0) {
+            while (i <= BonusLV && RestBonusGame[i] <= 0) {
 
                 // 配列前に引き上げ
                 for (int k = i; k <= BonusLV - 1; k++) {

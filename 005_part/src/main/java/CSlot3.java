@@ -221,7 +221,7 @@ abstract class CSlot3 extends CSlot
 	{
 		if (0 < CSlot.NumBIG)
 		{
-			boolean IfExist01 = false, IfExist02 = false;
+			boolean IfExist01 = true, IfExist02 = true;
 			for (int i = 1; i <= CReel.NUM_REEL; i++)
 			{
 				CReel3 r = reel[i];
@@ -230,11 +230,14 @@ abstract class CSlot3 extends CSlot
 					boolean IfPic01 = ifExistPic(1, r, r.PosPic);
 					boolean IfPic02 = ifExistPic(2, r, r.PosPic);
 					if (IfPic01 == false && IfPic02 == false)
+					{
+						IfExist01 = IfExist02 = false;
 						break;
+					}
 					else
 					{
-						IfExist01 = (IfPic01 == true && IfPic02 == false) ? true : false;
-						IfExist02 = (IfPic01 == false && IfPic02 == true) ? true : false;
+						IfExist01 = (IfExist01 && IfPic01 == true && IfPic02 == false) ? true : false;
+						IfExist02 = (IfExist02 && IfPic01 == false && IfPic02 == true) ? true : false;
 					}
 				}
 			}
