@@ -87,6 +87,7 @@ class CBingo extends CMedalGame{
 
 	private int		NumInHole;
 	private int		BallTimeOut;
+	private int		OldHitPin;
 	private final int MAX_TIME_OUT	= 5;
 
 	private boolean[][] IfExistInHole = new boolean[6][6];
@@ -538,7 +539,9 @@ class CBingo extends CMedalGame{
 
 
 	private void redraw() {	
-		paint(CFBLib.apMain.getGraphics());
+		Graphics g = CFBLib.apMain.getGraphics();
+		paint(g);
+		g.dispose();
 	}
 
 	private void drawXPlus1(int x, int y) {
@@ -723,6 +726,7 @@ class CBingo extends CMedalGame{
 		g.setColor(BackColor);
 		g.fillRect(LeverLeft, (int)(LeverTop+LeverPos),                
 			LeverWidth, (int)(LeverLength-LeverPos));
+		g.dispose();
 	}
 
 	
@@ -746,8 +750,7 @@ class CBingo extends CMedalGame{
 		newY = b.p.y + b.v.y;
 		if (Pin[2].enabled) {
 			if (ifTouchPIN()) return;
-			int OldNumInHole = NumInHole;
-			if (ifInHole() && OldNumInHole != NumInHole) return ;
+			if (ifInHole()) return ;
 		}
 
 		if (BallArchY0 <= newY) {
@@ -1335,7 +1338,6 @@ class CBingo extends CMedalGame{
 
 	private boolean ifTouchPIN() {
 
-		int OldHitPin = 0;
 		int HitPin;
 		CVector p1 = new CVector();
 		CVector p2 = new CVector();
@@ -1384,7 +1386,7 @@ class CBingo extends CMedalGame{
 				}
 
 				if (!checkBallout2())	CFBLib.apMain.repaint();
-				HitPin = i;
+				OldHitPin = HitPin = i;
 				return true;
 			}
 		}
