@@ -137,7 +137,7 @@ class CFBCardSys {
                 Card[(Mark-1)*13+Num].Num  = Num ;
             }
         }
-        Card[53].Mark = 5;
+        Card[53].Mark = MARK_JOKER;
         Card[53].Num  = 0; 
         shuffle();
         return;
@@ -175,7 +175,7 @@ class CFBCardSys {
     public boolean take1Card(CCard OutCard) {
 
         if (MAX_CARD <= PosQue) {
-            OutCard.Mark = -1;
+            OutCard.Mark = MARK_NONE;
             OutCard.Num  = 0; 
             return false;
         }

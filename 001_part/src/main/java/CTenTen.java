@@ -66,9 +66,9 @@ class CTenTen extends CMedalGame {
 
 		for (int i = 1; i <= 3; i++)
 			for (int j = 1; j <= 3; j++) {
-				CardLeft[i][j] = CardX0 + (48 + BetweenCards)
+				CardLeft[i][j] = CardX0 + (CardSys.CardWidth + BetweenCards)
 						* (i - 1);
-				CardTop[i][j] = CardY0 + (64 + BetweenCards)
+				CardTop[i][j] = CardY0 + (CardSys.CardHeight + BetweenCards)
 						* (j - 1);
 
 				MainCard[i][j] = new CCard(0, 0);
@@ -77,26 +77,26 @@ class CTenTen extends CMedalGame {
 		//
 		// 配置
 		//
-		NextCardLeft = CardLeft[3][2] + 48 + 30;
+		NextCardLeft = CardLeft[3][2] + CardSys.CardWidth + 30;
 		NextCardTop = CardTop[2][2];
 
 		btnStart.setBounds(NextCardLeft - 15, NextCardTop
-				+ 64 + 20, 85, 50);
+				+ CardSys.CardHeight + 20, 85, 50);
 		Font f1 = new Font("Dialog", Font.PLAIN, 13);
 		Font f2 = new Font("Dialog", Font.PLAIN, 10);
 		Font f3 = new Font("Dialog", Font.BOLD, 13);
 		Font f4 = new Font("monospaced", Font.BOLD, 16);
 		CFBLib.setLabel(lblstrScore, "SCORE", 253, 65, 60, 20, Color.yellow,
-				BackColor, 1, f3);
+				BackColor, Label.CENTER, f3);
 		CFBLib.apMain.add(lblstrScore);
 		CFBLib.setLabel(lblScore, "00000", 260, 85, 50, 20, Color.yellow,
-				Color.black, 2, f4);
+				Color.black, Label.RIGHT, f4);
 		CFBLib.apMain.add(lblScore);
 		CFBLib.setLabel(lblstrHiScore, "WIN", 248, 115, 70, 20,
-				Color.white, BackColor, 1, f3);
+				Color.white, BackColor, Label.CENTER, f3);
 		CFBLib.apMain.add(lblstrHiScore);
 		CFBLib.setTextArea(txtExplanation, "", CardLeft[3][1]
-				+ 48 + 43, CardTop[3][1] - 8, 115, 50,
+				+ CardSys.CardWidth + 43, CardTop[3][1] - 8, 115, 50,
 				Color.black, Color.white, f2);
 		CFBLib.apMain.add(txtExplanation);
 		txtExplanation.setEditable(false);
@@ -113,10 +113,10 @@ class CTenTen extends CMedalGame {
 				MainCard[i][j].Num = 10;
 			}
 		}
-		MainCard[1][1].Mark = 1;
-		MainCard[3][3].Mark = 2;
-		MainCard[1][3].Mark = 3;
-		MainCard[3][1].Mark = 4;
+		MainCard[1][1].Mark = CardSys.MARK_HERT;
+		MainCard[3][3].Mark = CardSys.MARK_DIA;
+		MainCard[1][3].Mark = CardSys.MARK_CLUB;
+		MainCard[3][1].Mark = CardSys.MARK_SPADE;
 
 		NumBET = 10;
 		MIN_CREDIT = NumBET;
@@ -155,7 +155,7 @@ class CTenTen extends CMedalGame {
 	public void paint(Graphics g) {
 
 		switch (GameStage) {
-		case 999:
+		case GS_CREDIT:
 			// クレジット投入画面の表示
 			Cr.draw(virGraph);
 			break;
@@ -236,10 +236,10 @@ class CTenTen extends CMedalGame {
 		MainCard[x][y].Num = NextCard.Num;
 		if (CardSys.getPosQue() < 52) {
 			// カードの残りがあるとき
-			NextCard.Mark = 0;
+			NextCard.Mark = CardSys.MARK_URA;
 		} else {
 			// カードの残りがないとき
-			NextCard.Mark = -1;
+			NextCard.Mark = CardSys.MARK_NONE;
 		}
 		NextCard.Num = 0;
 
@@ -257,7 +257,7 @@ class CTenTen extends CMedalGame {
 		int selected;
 		int x, y;
 
-		if (GameStage == 0)
+		if (GameStage == GS_READY)
 			return;
 
 		if (NextCard.Mark < 1)
@@ -366,7 +366,7 @@ class CTenTen extends CMedalGame {
 		for (int x = 1; x <= 3; x++)
 			for (int y = 1; y <= 3; y++) {
 				if (IfTakable[x][y]) {
-					MainCard[x][y].Mark = -1;
+					MainCard[x][y].Mark = CardSys.MARK_NONE;
 					MainCard[x][y].Num = 0;
 					drawMainCard(x, y);
 					NumTaken++;
@@ -406,7 +406,7 @@ class CTenTen extends CMedalGame {
 		g.setColor( color );
 		for (int i = 0; i <= 2; i++) {
 			g.drawRect(CardLeft[x][y] + i, CardTop[x][y] + i,
-					48 - i * 2, 64 - i * 2);
+					CardSys.CardWidth - i * 2, CardSys.CardHeight - i * 2);
 		}
 
 	} // indicate()
@@ -484,7 +484,7 @@ class CTenTen extends CMedalGame {
 	// (x,y)にカードがあるかないか
 	//---------------------------------------------------------
 	private boolean ifCardNone(int x, int y) {
-		return (MainCard[x][y].Mark == 0 || MainCard[x][y].Num == 0);
+		return (MainCard[x][y].Mark == CardSys.MARK_URA || MainCard[x][y].Num == 0);
 	}
 
 	//----------------------------------
@@ -495,17 +495,17 @@ class CTenTen extends CMedalGame {
 		int xx, yy, num;
 
 		// 列を求め、カードの範囲内かを調べる
-		xx = (x - CardLeft[1][1]) / (48 + BetweenCards) + 1;
+		xx = (x - CardLeft[1][1]) / (CardSys.CardWidth + BetweenCards) + 1;
 		if (xx < 0 || 3 < xx)
 			return -1;
-		if (x < CardLeft[xx][1] || CardLeft[xx][1] + 48 < x)
+		if (x < CardLeft[xx][1] || CardLeft[xx][1] + CardSys.CardWidth < x)
 			return -1;
 
-		yy = (y - CardTop[1][1]) / (64 + BetweenCards) + 1;
+		yy = (y - CardTop[1][1]) / (CardSys.CardHeight + BetweenCards) + 1;
 		if (yy < 0 || 3 < yy)
 			return -1;
 		if (y < CardTop[1][yy]
-				|| CardTop[1][yy] + 64 < y)
+				|| CardTop[1][yy] + CardSys.CardHeight < y)
 			return -1;
 
 		num = (yy - 1) * 3 + xx;
@@ -561,7 +561,7 @@ class CTenTen extends CMedalGame {
 			return;
 
 		virGraph.setColor(Color.white);
-		int left = CardLeft[3][1] + 48 + 23;
+		int left = CardLeft[3][1] + CardSys.CardWidth + 23;
 		int top = CardTop[3][3] + 8;
 		int width = 64, height = 64;
 		virGraph.fillArc(left, top, width, height, 0, 360);
@@ -588,7 +588,7 @@ class CTenTen extends CMedalGame {
 	// ベッキーの画像を描く
 	//-------------------------------------------------
 	private void drawBecky() {
-		virGraph.drawImage(ImgBecky, CardLeft[3][1] + 48 + 10, CardTop[3][1] + 5,
+		virGraph.drawImage(ImgBecky, CardLeft[3][1] + CardSys.CardWidth + 10, CardTop[3][1] + 5,
 				CFBLib.apMain);
 	}
 
@@ -628,18 +628,18 @@ class CTenTen extends CMedalGame {
 		CardSys.shuffle();
 		for (int i = 1; i <= 3; i++)
 			for (int j = 1; j <= 3; j++) {
-				MainCard[i][j].Mark = -1;
+				MainCard[i][j].Mark = CardSys.MARK_NONE;
 				MainCard[i][j].Num = 0;
 				IfTakable[i][j] = false;
 			}
-		NextCard.Mark = 0;
+		NextCard.Mark = CardSys.MARK_URA;
 		NextCard.Num = 0;
 	} // resetCard()
 
 	protected void onStartButton() {
 		switch (GameStage) {
 
-		case 0:
+		case GS_READY:
 			startGame();
 			break;
 		case GS_NEXT:
@@ -722,13 +722,13 @@ class CTenTen extends CMedalGame {
 
 		if ( MIN_CREDIT <= Credit )
 		{
-			GameStage = 0;
+			GameStage = GS_READY;
 			btnStart.setLabel("START !");
 			btnStart.setEnabled(true);
 		}
 		else
 		{
-			GameStage = 99;
+			GameStage = GS_GAMEOVER;
 			btnStart.setEnabled(false);
 		}
 		btnStart.setVisible(true);
@@ -772,9 +772,9 @@ class CTenTen extends CMedalGame {
 			for (int y = 1; y <= 3; y++) {
 				if (ifCardNone(x, y)) {
 					g.drawString("BONUS", CardLeft[x][y] + 5, CardTop[x][y]
-							+ 64 / 2);
+							+ CardSys.CardHeight / 2);
 					g.drawString("+10", CardLeft[x][y] + 15, CardTop[x][y]
-							+ 64 / 2 + 12);
+							+ CardSys.CardHeight / 2 + 12);
 					Score += 10;
 				}
 			}
