@@ -37,23 +37,20 @@ class CAgari extends CDebug {
     public static final int ST_CHI_C = 10;
     public static final int ST_CHI_R = 11;
     private static int NumRealMati;
-    private static CPAI[] RealMati;
-    static {
-        CAgari.RealMati = new CPAI[35];
-    }
-    private static CPAI PAISute;
+    private static CPAI[] RealMati = new CPAI[35];
+    private static CPAI PAISute = new CPAI();
     private static int NumMatiPAI;
-    private static CPAI[] MatiKOHO;
+    private static CPAI[] MatiKOHO = new CPAI[35];
     private static int NumMatiKOHO;
-    private static CPAI[] AtamaKOHO;
+    private static CPAI[] AtamaKOHO = new CPAI[35];
     private static int NumAtamaKOHO;
-    private static long[] AtamaPoint;
-    private static int[] AtamaTP;
+    private static long[] AtamaPoint = new long[35];
+    private static int[] AtamaTP = new int[35];
     private static int NumOfMati;
-    private static CPAI[] JuntsuPAI;
-    private static CPAI[] KoutsuPAI;
-    private static CPAI AtamaPAI;
-    private static CPAI RealATAMA;
+    private static CPAI[] JuntsuPAI = new CPAI[6];
+    private static CPAI[] KoutsuPAI = new CPAI[6];
+    private static CPAI AtamaPAI = new CPAI();
+    private static CPAI RealATAMA = new CPAI();
     static int NumJuntsu;
     static int NumANKO;
     static int NumMINKO;
@@ -62,19 +59,19 @@ class CAgari extends CDebug {
     static int NumZiPAI;
     static int Num19PAI;
     static CPAI HeadPAI;
-    static CPAI HeadPAI2;
+    static CPAI HeadPAI2 = new CPAI();
     
     public static void init() {
         for (int i = 0; i <= 34; i += 1) {
-            CAgari.MatiKOHO[i] = new CPAI();
-            CAgari.RealMati[i] = new CPAI();
+            MatiKOHO[i] = new CPAI();
+            RealMati[i] = new CPAI();
         }
     }
     
     private static void checkReachAndFurikomi() {
         int lWhoWin = CWin.WhoWin;
-        int p;
-        if (lWhoWin == (p = CWin.WhosePAI)) {
+        int p = CWin.WhosePAI;
+        if (lWhoWin == p) {
             return;
         }
         CPlayerJAN lPlayer = CPlayerJAN.PlayerJAN[p];
@@ -89,24 +86,24 @@ class CAgari extends CDebug {
     
     public static void disp2() {
         String txt;
-        final CPlayerJAN playerJAN = CPlayerJAN.PlayerJAN[1];
+        CPlayerJAN playerJAN = CPlayerJAN.PlayerJAN[1];
         CScore.add("");
-        txt = "\u3000\u7372\u5f97\u30e1\u30c0\u30eb\u3000" + playerJAN.dTen / 100L + " CREDIT";
+        txt = "　獲得メダル　" + playerJAN.dTen / 100L + " CREDIT";
         CScore.add(txt);
         CBa.NumReachbo = 0;
     }
     
     public static void displayAgari() {
         checkReachAndFurikomi();
-        final String pAD = "\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000\u3000";
+        String pAD = "　　　　　　　　　　　　　　　　　　　　";
         int nHan = 0;
         int cYaku = 0;
-        final int rhandNumber = CWin.WhoWin;
-        final CPlayerJAN rhand = CPlayerJAN.PlayerJAN[rhandNumber];
+        int rhandNumber = CWin.WhoWin;
+        CPlayerJAN rhand = CPlayerJAN.PlayerJAN[rhandNumber];
         rhand.NumGetWin = CFBLib.up100(howWinnerGet(rhand));
         calcTokuten(rhand.NumGetWin, false);
         int nFu;
-        if (CYaku.mYaku[35].IfGet) {
+        if (CYaku.mYaku[CYaku.yNIKONIKO].IfGet) {
             nFu = 25;
         }
         else {
@@ -114,66 +111,66 @@ class CAgari extends CDebug {
         }
         int nOtherYaku;
         String txt;
-        if (CYaku.mYaku[39].IfGet) {
-            nOtherYaku = CYaku.mYaku[39].Name.length();
-            txt = "\u3000" + CYaku.mYaku[39].Name + "\uff08\u6e80\u8cab\uff09" + pAD.substring(1, 10 - nOtherYaku) + rhand.NumGetWin;
+        if (CYaku.mYaku[CYaku.yRENHO].IfGet) {
+            nOtherYaku = CYaku.mYaku[CYaku.yRENHO].Name.length();
+            txt = "　" + CYaku.mYaku[CYaku.yRENHO].Name + "（満貫）" + pAD.substring(1, 10 - nOtherYaku) + rhand.NumGetWin;
             CScore.add(txt);
             disp2();
             return;
         }
-        if (CYaku.mYaku[40].IfGet) {
-            nOtherYaku = CYaku.mYaku[40].Name.length();
-            txt = "\u3000" + CYaku.mYaku[40].Name + "\uff08\u6e80\u8cab\uff09" + pAD.substring(1, 10 - nOtherYaku) + rhand.NumGetWin;
+        if (CYaku.mYaku[CYaku.yNAGASIMANGAN].IfGet) {
+            nOtherYaku = CYaku.mYaku[CYaku.yNAGASIMANGAN].Name.length();
+            txt = "　" + CYaku.mYaku[CYaku.yNAGASIMANGAN].Name + "（満貫）" + pAD.substring(1, 10 - nOtherYaku) + rhand.NumGetWin;
             CScore.add(txt);
             disp2();
             return;
         }
-        if (CYaku.mYaku[42].IfGet) {
-            nOtherYaku = CYaku.mYaku[42].Name.length();
-            txt = "\u3000" + CYaku.mYaku[42].Name + "\uff08\u6e80\u8cab\uff09" + pAD.substring(1, 10 - nOtherYaku) + rhand.NumGetWin;
+        if (CYaku.mYaku[CYaku.y13FUTO].IfGet) {
+            nOtherYaku = CYaku.mYaku[CYaku.y13FUTO].Name.length();
+            txt = "　" + CYaku.mYaku[CYaku.y13FUTO].Name + "（満貫）" + pAD.substring(1, 10 - nOtherYaku) + rhand.NumGetWin;
             CScore.add(txt);
             disp2();
             return;
         }
-        for (int i = 1; i <= 14; ++i) {
+        for (int i = CYaku.YakumanHead; i <= CYaku.YakumanTale; ++i) {
             if (CYaku.mYaku[i].IfGet) {
                 nHan += CYaku.mYaku[i].Point;
                 ++cYaku;
                 int nLen = CYaku.mYaku[i].Name.length();
-                txt = "\u3000" + CYaku.mYaku[i].Name;
+                txt = "　" + CYaku.mYaku[i].Name;
                 CScore.add(txt);
             }
         }
         if (0 < rhand.NumYAKUMAN) {
             CScore.add("");
             if (1 < rhand.NumYAKUMAN) {
-                txt = "\u3000" + rhand.NumYAKUMAN + "\u500d\u5f79\u6e80" + pAD.substring(1, 6) + rhand.NumGetWin;
+                txt = "　" + rhand.NumYAKUMAN + "倍役満" + pAD.substring(1, 6) + rhand.NumGetWin;
             }
             else {
-                txt = "\u3000\u5f79\u6e80" + pAD.substring(1, 7) + rhand.NumGetWin;
+                txt = "　役満" + pAD.substring(1, 7) + rhand.NumGetWin;
             }
             CScore.add(txt);
             if (CPlayerJAN.NumPlayer != 2) {
-                final int nPaoPos = checkPAO();
+                int nPaoPos = checkPAO();
                 if (0 < nPaoPos) {
-                    CScore.add("(%s\u306e\u8cac\u4efb\u6255\u3044\u6709\uff09" + CMahjong.getPositionName(nPaoPos));
+                    CScore.add("(%sの責任払い有）" + CMahjong.getPositionName(nPaoPos));
                 }
             }
             disp2();
             return;
         }
         int cDora = 0;
-        for (int j = 15; j <= 43; ++j) {
+        for (int j = CYaku.NormalYakuHead; j <= CYaku.NormalYakuTale; ++j) {
             if (CYaku.mYaku[j].IfGet) {
                 nHan += CYaku.mYaku[j].Point;
                 ++cDora;
                 int nLen2 = CYaku.mYaku[j].Name.length();
-                txt = "\u3000" + CYaku.mYaku[j].Name + pAD.substring(1, 10 - nLen2) + CMahjong.numToKANJI(CYaku.mYaku[j].Point) + "\u7ffb";
+                txt = "　" + CYaku.mYaku[j].Name + pAD.substring(1, 10 - nLen2) + CMahjong.numToKANJI(CYaku.mYaku[j].Point) + "翻";
                 CScore.add(txt);
             }
         }
         if (cDora == 0) {
-            CDebug.Debug("DisplayAgari : \u5f79\u304c\u30ab\u30a6\u30f3\u30c8\u3055\u308c\u3066\u3044\u307e\u305b\u3093");
+            CDebug.Debug("DisplayAgari : 役がカウントされていません");
             return;
         }
         switch (nHan) {
@@ -184,68 +181,68 @@ class CAgari extends CDebug {
             case 1:
             case 2:
             case 3: {
-                txt = CMahjong.numToKANJI(nHan) + "\u7ffb" + "\u3000" + nFu + "\u7b26";
+                txt = CMahjong.numToKANJI(nHan) + "翻" + "　" + nFu + "符";
                 break;
             }
             case 4: {
                 if ((rhandNumber == CBa.WhoOYA && 12000L <= rhand.NumGetWin) || (rhandNumber != CBa.WhoOYA && 8000L <= rhand.NumGetWin)) {
-                    txt = "\u6e80\u8cab";
+                    txt = "満貫";
                     break;
                 }
-                txt = CMahjong.numToKANJI(nHan) + "\u7ffb\u3000" + nFu + "\u7b26";
+                txt = CMahjong.numToKANJI(nHan) + "翻　" + nFu + "符";
                 break;
             }
             case 5: {
-                txt = "\u6e80\u8cab";
+                txt = "満貫";
                 break;
             }
             case 6:
             case 7: {
-                txt = "\u30cf\u30cd\u6e80";
+                txt = "ハネ満";
                 break;
             }
             case 8:
             case 9:
             case 10: {
-                txt = "\u500d\u6e80";
+                txt = "倍満";
                 break;
             }
             default: {
                 if (11 <= nHan) {
-                    txt = "\uff13\u500d\u6e80\u8cab";
+                    txt = "３倍満貫";
                     break;
                 }
                 CBa.NumReachbo = 0;
                 return;
             }
         }
-        txt = "\u3000\u3000\u3000" + txt + "\u3000" + calcTokuten(rhand.NumGetWin, false) + " \u70b9";
+        txt = "　　　" + txt + "　" + calcTokuten(rhand.NumGetWin, false) + " 点";
         CScore.add("");
         CScore.add(txt);
         disp2();
     }
     
-    private static boolean checkBasicError(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static boolean checkBasicError(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
         if (CWin.AgariPAI.Kind == 0 || CWin.AgariPAI.Num == 0) {
-            CDebug.Debug("CheckBasicError : AgariPAI \u304c\u4e0d\u6b63\u306a\u5024\u3067\u3059\u3002");
+            CDebug.Debug("CheckBasicError : AgariPAI が不正な値です。");
             return false;
         }
         if (TePAI.NumTrio != 5) {
-            CDebug.Debug("CheckBasicError : NumTrio \u304c\u4e0d\u6b63\u306a\u5024\u3067\u3059\u3002");
+            CDebug.Debug("CheckBasicError : NumTrio が不正な値です。");
             return false;
         }
         for (int i = 1; i <= 5; ++i) {
             if (TePAI.TrioPAI[i].Kind == 0 || TePAI.TrioPAI[i].Num == 0) {
-                CDebug.Debug("CheckBasicError : TrioPAI \u304c\u4e0d\u6b63\u306a\u5024\u3067\u3059\u3002");
+                CDebug.Debug("CheckBasicError : TrioPAI が不正な値です。");
                 return false;
             }
         }
         return true;
     }
     
-    private static boolean iftrKoutsuIsANKO(final CPlayerJAN rhand, final CPAI lcpai) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static boolean iftrKoutsuIsANKO(CPlayerJAN rhand, CPAI lcpai) {
+        CTePAI TePAI = rhand.TePAI;
         if (rhand.Player != CWin.WhosePAI && CPAI.ifSame(lcpai, CWin.AgariPAI)) {
             switch (CTePAI.numSamePAIinTePAI(TePAI, lcpai)) {
                 case 3: {
@@ -262,14 +259,14 @@ class CAgari extends CDebug {
         else {
             for (int i = 1; i <= TePAI.disNumNaki; ++i) {
                 switch (TePAI.disNakiStatus[i]) {
-                    case 1: {
+                    case ST_PON: {
                         if (CPAI.ifSame(TePAI.disFirstPAI[i], lcpai)) {
                             return false;
                         }
                         continue;
                     }
-                    case 2:
-                    case 4: {
+                    case ST_MINKAN:
+                    case ST_CYAKAN: {
                         if (CPAI.ifSame(TePAI.disFirstPAI[i], lcpai)) {
                             return false;
                         }
@@ -282,132 +279,128 @@ class CAgari extends CDebug {
     }
     
     private static int numKantsu() {
-        return CAgari.NumANKAN + CAgari.NumMINKAN;
+        return NumANKAN + NumMINKAN;
     }
     
     private static int numKoutsu() {
-        return CAgari.NumANKO + CAgari.NumMINKO + CAgari.NumANKAN + CAgari.NumMINKAN;
+        return NumANKO + NumMINKO + NumANKAN + NumMINKAN;
     }
     
-    private static boolean beforeCount(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
-        CAgari.NumOfMati = 0;
+    private static boolean beforeCount(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
+        NumOfMati = 0;
         rhand.NumYAKUMAN = 0;
         CYaku.resetIfGet();
-        final int cTrio = rhand.TePAI.PosTale;
-        if (rhand.TypeOfTenpai != 1 && rhand.TypeOfTenpai != 3) {
+        int cTrio = rhand.TePAI.PosTale;
+        if (rhand.TypeOfTenpai != tpNormal && rhand.TypeOfTenpai != tpNIKOandNormal) {
             return true;
         }
         if (!checkBasicError(rhand)) {
             return false;
         }
-        final int NumJuntsu = 0;
-        CAgari.NumJuntsu = NumJuntsu;
-        final int n = NumJuntsu;
-        CAgari.NumANKO = n;
-        final int n2 = n;
-        CAgari.NumMINKO = n2;
-        final int n3 = n2;
-        CAgari.NumANKAN = n3;
-        CAgari.NumMINKAN = n3;
+        NumJuntsu = 0;
+        NumANKO = 0;
+        NumMINKO = 0;
+        NumANKAN = 0;
+        NumMINKAN = 0;
         for (int i = 1; i <= 5; ++i) {
             switch (TePAI.KindOfTrio[i]) {
-                case 1: {
-                    CAgari.AtamaPAI = TePAI.TrioPAI[i];
+                case trAtama: {
+                    AtamaPAI = TePAI.TrioPAI[i];
                     continue;
                 }
-                case 2: {
-                    ++CAgari.NumJuntsu;
-                    CAgari.JuntsuPAI[CAgari.NumJuntsu] = TePAI.TrioPAI[i];
+                case trJuntsu: {
+                    ++NumJuntsu;
+                    JuntsuPAI[NumJuntsu] = TePAI.TrioPAI[i];
                     continue;
                 }
-                case 3: {
+                case trKoutsu: {
                     if (iftrKoutsuIsANKO(rhand, TePAI.TrioPAI[i])) {
-                        ++CAgari.NumANKO;
+                        ++NumANKO;
                     }
                     else {
-                        ++CAgari.NumMINKO;
+                        ++NumMINKO;
                     }
-                    CAgari.KoutsuPAI[numKoutsu()] = TePAI.TrioPAI[i];
+                    KoutsuPAI[numKoutsu()] = TePAI.TrioPAI[i];
                     continue;
                 }
-                case 4: {
-                    ++CAgari.NumMINKO;
-                    CAgari.KoutsuPAI[numKoutsu()] = TePAI.TrioPAI[i];
+                case trMINKO: {
+                    ++NumMINKO;
+                    KoutsuPAI[numKoutsu()] = TePAI.TrioPAI[i];
                     continue;
                 }
-                case 5: {
-                    ++CAgari.NumANKO;
-                    CAgari.KoutsuPAI[numKoutsu()] = TePAI.TrioPAI[i];
+                case trANKO: {
+                    ++NumANKO;
+                    KoutsuPAI[numKoutsu()] = TePAI.TrioPAI[i];
                     continue;
                 }
-                case 6: {
-                    ++CAgari.NumMINKAN;
-                    CAgari.KoutsuPAI[numKoutsu()] = TePAI.TrioPAI[i];
+                case trMINKAN: {
+                    ++NumMINKAN;
+                    KoutsuPAI[numKoutsu()] = TePAI.TrioPAI[i];
                     continue;
                 }
-                case 7: {
-                    ++CAgari.NumANKAN;
-                    CAgari.KoutsuPAI[numKoutsu()] = TePAI.TrioPAI[i];
+                case trANKAN: {
+                    ++NumANKAN;
+                    KoutsuPAI[numKoutsu()] = TePAI.TrioPAI[i];
                     continue;
                 }
                 default: {
-                    CDebug.Debug("BeforeCount : KindOfTrio \u306e\u5024\u304c\u4e0d\u6b63\u3067\u3059\u3002");
+                    CDebug.Debug("BeforeCount : KindOfTrio の値が不正です。");
                     return false;
                 }
             }
         }
-        final int cKou = numKoutsu();
+        int cKou = numKoutsu();
         for (int j = 1; j <= cKou - 1; ++j) {
             for (int k = j + 1; k <= cKou; ++k) {
-                if (CPAI.ifSmall(CAgari.KoutsuPAI[k], CAgari.KoutsuPAI[j])) {
-                    CPAI.swap(CAgari.KoutsuPAI[j], CAgari.KoutsuPAI[k]);
+                if (CPAI.ifSmall(KoutsuPAI[k], KoutsuPAI[j])) {
+                    CPAI.swap(KoutsuPAI[j], KoutsuPAI[k]);
                 }
             }
         }
-        for (int j = 1; j <= CAgari.NumJuntsu - 1; ++j) {
-            for (int k = j + 1; k <= CAgari.NumJuntsu; ++k) {
-                if (CPAI.ifSmall(CAgari.JuntsuPAI[k], CAgari.JuntsuPAI[j])) {
-                    CPAI.swap(CAgari.JuntsuPAI[j], CAgari.JuntsuPAI[k]);
+        for (int j = 1; j <= NumJuntsu - 1; ++j) {
+            for (int k = j + 1; k <= NumJuntsu; ++k) {
+                if (CPAI.ifSmall(JuntsuPAI[k], JuntsuPAI[j])) {
+                    CPAI.swap(JuntsuPAI[j], JuntsuPAI[k]);
                 }
             }
         }
         return true;
     }
     
-    private static boolean countStartYAKU(final CPlayerJAN rhand) {
+    private static boolean countStartYAKU(CPlayerJAN rhand) {
         if (rhand.SutePAI.PosSute != 0 || !CTePAI.ifNoPonKanChi(rhand.TePAI)) {
             return false;
         }
         if (rhand.Player != CBa.WhoOYA) {
             if (CWin.WhosePAI == rhand.Player) {
-                CYaku.mYaku[2].IfGet = true;
+                CYaku.mYaku[CYaku.yTIHO].IfGet = true;
                 ++rhand.NumYAKUMAN;
             }
             else {
-                CYaku.mYaku[39].IfGet = true;
+                CYaku.mYaku[CYaku.yRENHO].IfGet = true;
             }
             return true;
         }
-        CYaku.mYaku[1].IfGet = true;
+        CYaku.mYaku[CYaku.yTENHO].IfGet = true;
         ++rhand.NumYAKUMAN;
         return true;
     }
     
-    private static boolean check12PEIKO(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static boolean check12PEIKO(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
         int cSame = 0;
         int cJunpai = 0;
-        final CPAI[] RIJunpai = new CPAI[5];
+        CPAI[] RIJunpai = new CPAI[5];
         for (int i = 0; i <= 4; ++i) {
             RIJunpai[i] = new CPAI();
         }
         for (int j = 1; j <= 5; ++j) {
             switch (TePAI.KindOfTrio[j]) {
-                case 2:
-                case 8:
-                case 9:
-                case 10: {
+                case trJuntsu:
+                case trRyanmen:
+                case trPentyan:
+                case trKantyan: {
                     boolean ifLSameJun = false;
                     for (int k = 1; k <= cSame; ++k) {
                         if (CPAI.ifSame(RIJunpai[k], TePAI.TrioPAI[j])) {
@@ -427,13 +420,13 @@ class CAgari extends CDebug {
         boolean bReturn = false;
         switch (cJunpai) {
             case 1: {
-                CYaku.mYaku[20].IfGet = true;
+                CYaku.mYaku[CYaku.y1PEIKO].IfGet = true;
                 bReturn = true;
                 break;
             }
             case 2:
             case 3: {
-                CYaku.mYaku[37].IfGet = true;
+                CYaku.mYaku[CYaku.y2PEIKO].IfGet = true;
                 bReturn = true;
                 break;
             }
@@ -441,36 +434,36 @@ class CAgari extends CDebug {
         return bReturn;
     }
     
-    private static boolean countAboutMenzenReach(final CPlayerJAN rhand) {
-        CYaku.mYaku[17].IfGet = (rhand.Player == CWin.WhosePAI);
-        CYaku.mYaku[15].IfGet = (0 < rhand.SutePAI.PosReach);
-        if (CYaku.mYaku[15].IfGet) {
+    private static boolean countAboutMenzenReach(CPlayerJAN rhand) {
+        CYaku.mYaku[CYaku.yMENZEN].IfGet = (rhand.Player == CWin.WhosePAI);
+        CYaku.mYaku[CYaku.yREACH].IfGet = (0 < rhand.SutePAI.PosReach);
+        if (CYaku.mYaku[CYaku.yREACH].IfGet) {
             if (rhand.SutePAI.PosReach == 1 && !rhand.SutePAI.IfNoDoubleReach) {
-                CYaku.mYaku[15].Name = "\u30c0\u30d6\u30eb\u7acb\u76f4";
-                CYaku.mYaku[15].Arg = 2;
-                CYaku.mYaku[15].Point = 2;
+                CYaku.mYaku[CYaku.yREACH].Name = "ダブル立直";
+                CYaku.mYaku[CYaku.yREACH].Arg = 2;
+                CYaku.mYaku[CYaku.yREACH].Point = 2;
             }
             else {
-                CYaku.mYaku[15].Name = "\u30ea\u30fc\u30c1";
-                CYaku.mYaku[15].Arg = 1;
-                CYaku.mYaku[15].Point = 1;
+                CYaku.mYaku[CYaku.yREACH].Name = "リーチ";
+                CYaku.mYaku[CYaku.yREACH].Arg = 1;
+                CYaku.mYaku[CYaku.yREACH].Point = 1;
             }
         }
-        CYaku.mYaku[16].IfGet = (CYaku.mYaku[15].IfGet && rhand.SutePAI.PosSute == rhand.SutePAI.PosReach && !rhand.SutePAI.IfNoIPPATU);
-        return CYaku.mYaku[17].IfGet || CYaku.mYaku[15].IfGet;
+        CYaku.mYaku[CYaku.yIPPATU].IfGet = (CYaku.mYaku[CYaku.yREACH].IfGet && rhand.SutePAI.PosSute == rhand.SutePAI.PosReach && !rhand.SutePAI.IfNoIPPATU);
+        return CYaku.mYaku[CYaku.yMENZEN].IfGet || CYaku.mYaku[CYaku.yREACH].IfGet;
     }
     
-    private static boolean countMenzenYAKU(final CPlayerJAN rhand) {
+    private static boolean countMenzenYAKU(CPlayerJAN rhand) {
         if (!CTePAI.ifNoNaki(rhand.TePAI)) {
             return false;
         }
         boolean b2 = false;
-        final boolean bAboutReach = countAboutMenzenReach(rhand);
+        boolean bAboutReach = countAboutMenzenReach(rhand);
         if (bAboutReach) {
             b2 = true;
         }
-        CYaku.mYaku[18].IfGet = checkPINFU(rhand);
-        if (CYaku.mYaku[18].IfGet) {
+        CYaku.mYaku[CYaku.yPINFU].IfGet = checkPINFU(rhand);
+        if (CYaku.mYaku[CYaku.yPINFU].IfGet) {
             b2 = true;
         }
         if (check12PEIKO(rhand)) {
@@ -479,12 +472,12 @@ class CAgari extends CDebug {
         return b2;
     }
     
-    private static boolean ifisKAN(final CTePAI TePAI, final CPAI lcpai) {
+    private static boolean ifisKAN(CTePAI TePAI, CPAI lcpai) {
         for (int i = 1; i <= TePAI.disNumNaki; ++i) {
             switch (TePAI.disNakiStatus[i]) {
-                case 2:
-                case 3:
-                case 4: {
+                case ST_MINKAN:
+                case ST_ANKAN:
+                case ST_CYAKAN: {
                     if (CPAI.ifSame(TePAI.disFirstPAI[i], lcpai)) {
                         return true;
                     }
@@ -495,8 +488,8 @@ class CAgari extends CDebug {
         return false;
     }
     
-    public static CPAI getTrueDora(final CPAI d0) {
-        final CPAI d2 = new CPAI(d0.Kind, d0.Num + 1);
+    public static CPAI getTrueDora(CPAI d0) {
+        CPAI d2 = new CPAI(d0.Kind, d0.Num + 1);
         if (d2.Kind == 4) {
             switch (d2.Num) {
                 case 5: {
@@ -515,10 +508,10 @@ class CAgari extends CDebug {
         return d2;
     }
     
-    private static int countDORA(final CPlayerJAN rhand, final boolean ifNoURADORA) {
+    private static int countDORA(CPlayerJAN rhand, boolean ifNoURADORA) {
         int cDora = 0;
         for (int i = 1; i <= CBa.NumDora; ++i) {
-            final CPAI nextDora = getTrueDora(CBa.DoraPAI[1][i]);
+            CPAI nextDora = getTrueDora(CBa.DoraPAI[1][i]);
             for (int j = 1; j <= 14; ++j) {
                 if (CPAI.ifSame(rhand.TePAI.PAI[j], nextDora)) {
                     ++cDora;
@@ -530,7 +523,7 @@ class CAgari extends CDebug {
         }
         if (!ifNoURADORA && CPlayerJAN.ifNowReach(rhand)) {
             for (int i = 1; i <= CBa.NumDora; ++i) {
-                final CPAI nextDora = getTrueDora(CBa.DoraPAI[2][i]);
+                CPAI nextDora = getTrueDora(CBa.DoraPAI[2][i]);
                 for (int j = 1; j <= 14; ++j) {
                     if (CPAI.ifSame(rhand.TePAI.PAI[j], nextDora)) {
                         ++cDora;
@@ -541,34 +534,33 @@ class CAgari extends CDebug {
                 }
             }
         }
-        CYaku.mYaku[43].IfGet = (0 < cDora);
-        CYaku.mYaku[43].Point = cDora;
+        CYaku.mYaku[CYaku.yDORA].IfGet = (0 < cDora);
+        CYaku.mYaku[CYaku.yDORA].Point = cDora;
         return cDora;
     }
     
-    private static boolean count19ZiPAI(final CTePAI TePAI) {
+    private static boolean count19ZiPAI(CTePAI TePAI) {
         boolean if19 = true;
-        final int n = 0;
-        CAgari.NumZiPAI = n;
-        CAgari.Num19PAI = n;
+        NumZiPAI = 0;
+        Num19PAI = 0;
         for (int i = 1; i <= 14; ++i) {
             switch (TePAI.PAI[i].Kind) {
                 case 1:
                 case 2:
                 case 3: {
                     if (TePAI.PAI[i].Num == 1 || TePAI.PAI[i].Num == 9) {
-                        ++CAgari.Num19PAI;
+                        ++Num19PAI;
                         continue;
                     }
                     if19 = false;
                     continue;
                 }
                 case 4: {
-                    ++CAgari.NumZiPAI;
+                    ++NumZiPAI;
                     continue;
                 }
                 default: {
-                    CDebug.Debug("Count19ZiPAI : TePAI.PAI.Kind \u304c\u4e0d\u6b63\u306a\u5024\u3067\u3059\u3002");
+                    CDebug.Debug("Count19ZiPAI : TePAI.PAI.Kind が不正な値です。");
                     return false;
                 }
             }
@@ -576,36 +568,36 @@ class CAgari extends CDebug {
         return if19;
     }
     
-    private static boolean checkAbout19(final CPlayerJAN rhand) {
+    private static boolean checkAbout19(CPlayerJAN rhand) {
         count19ZiPAI(rhand.TePAI);
-        if (CAgari.NumZiPAI == 14) {
-            CYaku.mYaku[8].IfGet = true;
+        if (NumZiPAI == 14) {
+            CYaku.mYaku[CYaku.yTUISO].IfGet = true;
             ++rhand.NumYAKUMAN;
         }
-        if (CAgari.Num19PAI == 14) {
-            CYaku.mYaku[12].IfGet = true;
+        if (Num19PAI == 14) {
+            CYaku.mYaku[CYaku.yTINROUTO].IfGet = true;
             ++rhand.NumYAKUMAN;
         }
-        CYaku.mYaku[19].IfGet = (CAgari.Num19PAI + CAgari.NumZiPAI == 0);
-        CYaku.mYaku[33].IfGet = (CAgari.Num19PAI + CAgari.NumZiPAI == 14);
-        return CYaku.mYaku[8].IfGet || CYaku.mYaku[12].IfGet || CYaku.mYaku[19].IfGet || CYaku.mYaku[33].IfGet;
+        CYaku.mYaku[CYaku.yTANYAO].IfGet = (Num19PAI + NumZiPAI == 0);
+        CYaku.mYaku[CYaku.yHONROU].IfGet = (Num19PAI + NumZiPAI == 14);
+        return CYaku.mYaku[CYaku.yTUISO].IfGet || CYaku.mYaku[CYaku.yTINROUTO].IfGet || CYaku.mYaku[CYaku.yTANYAO].IfGet || CYaku.mYaku[CYaku.yHONROU].IfGet;
     }
     
-    private static boolean countAnotherCommon(final CPlayerJAN rhand) {
+    private static boolean countAnotherCommon(CPlayerJAN rhand) {
         if (CPAIQue.numRestPAI() == 0) {
-            CYaku.mYaku[21].IfGet = true;
+            CYaku.mYaku[CYaku.yHAITEI].IfGet = true;
             if (CWin.WhosePAI == CWin.WhoWin) {
-                CYaku.mYaku[21].Name = "\u6d77\u5e95\u6478\u6708";
+                CYaku.mYaku[CYaku.yHAITEI].Name = "海底摸月";
             }
             else {
-                CYaku.mYaku[21].Name = "\u6cb3\u5e95\u6488\u9b5a";
+                CYaku.mYaku[CYaku.yHAITEI].Name = "河底撈魚";
             }
         }
-        CYaku.mYaku[22].IfGet = rhand.IfKANNow;
-        return CYaku.mYaku[21].IfGet || CYaku.mYaku[22].IfGet || CYaku.mYaku[23].IfGet;
+        CYaku.mYaku[CYaku.yRINSYAN].IfGet = rhand.IfKANNow;
+        return CYaku.mYaku[CYaku.yHAITEI].IfGet || CYaku.mYaku[CYaku.yRINSYAN].IfGet || CYaku.mYaku[CYaku.yCYANKAN].IfGet;
     }
     
-    private static boolean countCommonYAKU(final CPlayerJAN rhand) {
+    private static boolean countCommonYAKU(CPlayerJAN rhand) {
         boolean bReturn = false;
         if (0 < countDORA(rhand, false)) {
             bReturn = true;
@@ -619,12 +611,12 @@ class CAgari extends CDebug {
         return bReturn;
     }
     
-    private static boolean checkSameColor(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static boolean checkSameColor(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
         int nKind = 0;
         boolean bNoZiPAI = true;
         for (int i = 1; i <= 14; ++i) {
-            final int lKind = TePAI.PAI[i].Kind;
+            int lKind = TePAI.PAI[i].Kind;
             switch (lKind) {
                 case 1:
                 case 2:
@@ -643,34 +635,33 @@ class CAgari extends CDebug {
                     continue;
                 }
                 default: {
-                    CDebug.Debug("CheckSameColor : TePAI.PAI.Kind \u304c\u4e0d\u6b63\u306a\u5024\u3067\u3059\u3002");
+                    CDebug.Debug("CheckSameColor : TePAI.PAI.Kind が不正な値です。");
                     return false;
                 }
             }
         }
-        CYaku.mYaku[41].IfGet = bNoZiPAI;
-        CYaku.mYaku[38].IfGet = !bNoZiPAI;
+        CYaku.mYaku[CYaku.yTINITU].IfGet = bNoZiPAI;
+        CYaku.mYaku[CYaku.yHONITU].IfGet = !bNoZiPAI;
         if (CTePAI.ifNoNaki(TePAI)) {
-            CYaku.mYaku[41].Point = 6;
-            CYaku.mYaku[38].Point = 3;
+            CYaku.mYaku[CYaku.yTINITU].Point = 6;
+            CYaku.mYaku[CYaku.yHONITU].Point = 3;
         }
         else {
-            CYaku.mYaku[41].Point = 5;
-            CYaku.mYaku[38].Point = 2;
+            CYaku.mYaku[CYaku.yTINITU].Point = 5;
+            CYaku.mYaku[CYaku.yHONITU].Point = 2;
         }
         return true;
     }
     
-    private static boolean checkTinHonYakuman(final CPlayerJAN rhand) {
-        if (!CYaku.mYaku[41].IfGet && !CYaku.mYaku[38].IfGet) {
+    private static boolean checkTinHonYakuman(CPlayerJAN rhand) {
+        if (!CYaku.mYaku[CYaku.yTINITU].IfGet && !CYaku.mYaku[CYaku.yHONITU].IfGet) {
             return false;
         }
-        final CTePAI TePAI = rhand.TePAI;
+        CTePAI TePAI = rhand.TePAI;
         boolean ifTHY = true;
         boolean ifCYY = false;
-        final int n = 0;
         int nKind = 0;
-        int cChuren = n;
+        int cChuren = 0;
         for (int i = 1; i <= 14 && ifTHY; ++i) {
             switch (TePAI.PAI[i].Kind) {
                 case 2: {
@@ -702,16 +693,14 @@ class CAgari extends CDebug {
             }
         }
         if (ifTHY) {
-            CYaku.mYaku[9].IfGet = true;
+            CYaku.mYaku[CYaku.yRYUISO].IfGet = true;
             ++rhand.NumYAKUMAN;
             return true;
         }
-        final int[] cPai = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
-        if (CYaku.mYaku[41].IfGet && TePAI.disNumNaki == 0) {
+        int[] cPai = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+        if (CYaku.mYaku[CYaku.yTINITU].IfGet && TePAI.disNumNaki == 0) {
             for (int j = 1; j <= 14; ++j) {
-                final int[] array = cPai;
-                final int num = TePAI.PAI[j].Num;
-                ++array[num];
+                ++cPai[TePAI.PAI[j].Num];
             }
         }
         if (3 <= cPai[1] && 3 <= cPai[9]) {
@@ -724,18 +713,18 @@ class CAgari extends CDebug {
             }
         }
         if (ifCYY) {
-            CYaku.mYaku[11].IfGet = true;
+            CYaku.mYaku[CYaku.y9RENPOUTO].IfGet = true;
             switch (cPai[CWin.AgariPAI.Num]) {
                 case 2:
                 case 4: {
-                    CYaku.mYaku[11].Name = "\u4e5d\u9023\u5b9d\u71c8\u3000\u4e5d\u9762\u5f85\u3061";
-                    CYaku.mYaku[11].Arg = 2;
+                    CYaku.mYaku[CYaku.y9RENPOUTO].Name = "九連宝燈　九面待ち";
+                    CYaku.mYaku[CYaku.y9RENPOUTO].Arg = 2;
                     rhand.NumYAKUMAN += 2;
                     break;
                 }
                 default: {
-                    CYaku.mYaku[11].Name = "\u4e5d\u9023\u5b9d\u71c8";
-                    CYaku.mYaku[11].Arg = 1;
+                    CYaku.mYaku[CYaku.y9RENPOUTO].Name = "九連宝燈";
+                    CYaku.mYaku[CYaku.y9RENPOUTO].Arg = 1;
                     ++rhand.NumYAKUMAN;
                     break;
                 }
@@ -745,31 +734,31 @@ class CAgari extends CDebug {
         return false;
     }
     
-    private static boolean ifTanki(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static boolean ifTanki(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
         for (int i = 1; i <= 5; ++i) {
-            if (TePAI.KindOfTrio[i] == 1) {
+            if (TePAI.KindOfTrio[i] == trAtama) {
                 return CPAI.ifSame(CWin.AgariPAI, rhand.TePAI.TrioPAI[i]);
             }
         }
         return false;
     }
     
-    private static boolean if3KoutsuPAIMakeDouPon(final int n1, final int n2, final int n3) {
-        if (CAgari.KoutsuPAI[n1].Kind == 4 || CAgari.KoutsuPAI[n2].Kind == 4 || CAgari.KoutsuPAI[n3].Kind == 4) {
+    private static boolean if3KoutsuPAIMakeDouPon(int n1, int n2, int n3) {
+        if (KoutsuPAI[n1].Kind == 4 || KoutsuPAI[n2].Kind == 4 || KoutsuPAI[n3].Kind == 4) {
             return false;
         }
-        if (CAgari.KoutsuPAI[n1].Kind == 0 || CAgari.KoutsuPAI[n2].Kind == 0 || CAgari.KoutsuPAI[n3].Kind == 0) {
+        if (KoutsuPAI[n1].Kind == 0 || KoutsuPAI[n2].Kind == 0 || KoutsuPAI[n3].Kind == 0) {
             return false;
         }
-        if (CAgari.KoutsuPAI[n1].Num == CAgari.KoutsuPAI[n2].Num && CAgari.KoutsuPAI[n2].Num == CAgari.KoutsuPAI[n3].Num) {
-            if (CAgari.KoutsuPAI[n1].Kind == CAgari.KoutsuPAI[n2].Kind) {
+        if (KoutsuPAI[n1].Num == KoutsuPAI[n2].Num && KoutsuPAI[n2].Num == KoutsuPAI[n3].Num) {
+            if (KoutsuPAI[n1].Kind == KoutsuPAI[n2].Kind) {
                 return false;
             }
-            if (CAgari.KoutsuPAI[n2].Kind == CAgari.KoutsuPAI[n3].Kind) {
+            if (KoutsuPAI[n2].Kind == KoutsuPAI[n3].Kind) {
                 return false;
             }
-            if (CAgari.KoutsuPAI[n3].Kind == CAgari.KoutsuPAI[n1].Kind) {
+            if (KoutsuPAI[n3].Kind == KoutsuPAI[n1].Kind) {
                 return false;
             }
             return true;
@@ -779,14 +768,13 @@ class CAgari extends CDebug {
         }
     }
     
-    private static boolean checkDouPon(final CPlayerJAN rhand) {
+    private static boolean checkDouPon(CPlayerJAN rhand) {
         if (numKoutsu() < 3) {
             return false;
         }
-        final int n = 0;
-        int cKou = n;
+        int cKou = 0;
         if (if3KoutsuPAIMakeDouPon(1, 2, 3)) {
-            CYaku.mYaku[28].IfGet = true;
+            CYaku.mYaku[CYaku.y3SYOKUDOPON].IfGet = true;
             return true;
         }
         if (numKoutsu() < 4) {
@@ -802,18 +790,18 @@ class CAgari extends CDebug {
         else if (if3KoutsuPAIMakeDouPon(2, 3, 4)) {
             bReturn = true;
         }
-        CYaku.mYaku[28].IfGet = bReturn;
+        CYaku.mYaku[CYaku.y3SYOKUDOPON].IfGet = bReturn;
         return bReturn;
     }
     
-    private static boolean checkRenPon(final CPlayerJAN rhand) {
+    private static boolean checkRenPon(CPlayerJAN rhand) {
         if (numKoutsu() < 3) {
             return false;
         }
-        final boolean[] IIfRenpon = new boolean[4];
+        boolean[] IIfRenpon = new boolean[4];
         for (int i = 1; i <= 3; ++i) {
-            if (i < numKoutsu() && CAgari.KoutsuPAI[i].Kind != 4 && CAgari.KoutsuPAI[i + 1].Kind != 4) {
-                IIfRenpon[i] = CPAI.ifSame(new CPAI(CAgari.KoutsuPAI[i].Kind, CAgari.KoutsuPAI[i].Num + 1), CAgari.KoutsuPAI[i + 1]);
+            if (i < numKoutsu() && KoutsuPAI[i].Kind != 4 && KoutsuPAI[i + 1].Kind != 4) {
+                IIfRenpon[i] = CPAI.ifSame(new CPAI(KoutsuPAI[i].Kind, KoutsuPAI[i].Num + 1), KoutsuPAI[i + 1]);
             }
             else {
                 IIfRenpon[i] = false;
@@ -822,38 +810,38 @@ class CAgari extends CDebug {
         if (IIfRenpon[1]) {
             if (IIfRenpon[2]) {
                 if (IIfRenpon[3]) {
-                    CYaku.mYaku[14].IfGet = true;
+                    CYaku.mYaku[CYaku.y4RENPON].IfGet = true;
                     ++rhand.NumYAKUMAN;
                 }
                 else {
-                    CYaku.mYaku[29].IfGet = true;
+                    CYaku.mYaku[CYaku.y3RENPON].IfGet = true;
                 }
             }
         }
         else {
-            CYaku.mYaku[29].IfGet = (IIfRenpon[2] && IIfRenpon[3]);
+            CYaku.mYaku[CYaku.y3RENPON].IfGet = (IIfRenpon[2] && IIfRenpon[3]);
         }
-        return CYaku.mYaku[29].IfGet || CYaku.mYaku[14].IfGet;
+        return CYaku.mYaku[CYaku.y3RENPON].IfGet || CYaku.mYaku[CYaku.y4RENPON].IfGet;
     }
     
-    private static boolean countAboutANKO(final CPlayerJAN rhand) {
+    private static boolean countAboutANKO(CPlayerJAN rhand) {
         boolean bReturn2 = false;
-        switch (CAgari.NumANKO + CAgari.NumANKAN) {
+        switch (NumANKO + NumANKAN) {
             case 3: {
-                CYaku.mYaku[30].IfGet = true;
+                CYaku.mYaku[CYaku.y3ANKO].IfGet = true;
                 bReturn2 = true;
                 break;
             }
             case 4: {
-                CYaku.mYaku[4].IfGet = true;
+                CYaku.mYaku[CYaku.y4ANKO].IfGet = true;
                 if (ifTanki(rhand)) {
-                    CYaku.mYaku[4].Arg = 2;
-                    CYaku.mYaku[4].Name = "\u56db\u6697\u523b\u3000\u5358\u9a0e";
+                    CYaku.mYaku[CYaku.y4ANKO].Arg = 2;
+                    CYaku.mYaku[CYaku.y4ANKO].Name = "四暗刻　単騎";
                     rhand.NumYAKUMAN += 2;
                 }
                 else {
-                    CYaku.mYaku[4].Arg = 1;
-                    CYaku.mYaku[4].Name = "\u56db\u6697\u523b";
+                    CYaku.mYaku[CYaku.y4ANKO].Arg = 1;
+                    CYaku.mYaku[CYaku.y4ANKO].Name = "四暗刻";
                     ++rhand.NumYAKUMAN;
                 }
                 bReturn2 = true;
@@ -862,7 +850,7 @@ class CAgari extends CDebug {
         }
         switch (numKoutsu()) {
             case 4: {
-                CYaku.mYaku[26].IfGet = true;
+                CYaku.mYaku[CYaku.yTOITOI].IfGet = true;
                 bReturn2 = true;
             }
             case 3: {
@@ -878,11 +866,11 @@ class CAgari extends CDebug {
         }
         switch (numKantsu()) {
             case 4: {
-                CYaku.mYaku[5].IfGet = true;
+                CYaku.mYaku[CYaku.y4KANTSU].IfGet = true;
                 ++rhand.NumYAKUMAN;
             }
             case 3: {
-                CYaku.mYaku[31].IfGet = true;
+                CYaku.mYaku[CYaku.y3KANTSU].IfGet = true;
                 bReturn2 = true;
                 break;
             }
@@ -890,26 +878,26 @@ class CAgari extends CDebug {
         return bReturn2;
     }
     
-    private static boolean countYakuHAI(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static boolean countYakuHAI(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
         int cAtama = 0;
-        final boolean[] fYakuPAI = { false, false, false, false, false, false, false, false };
+        boolean[] fYakuPAI = { false, false, false, false, false, false, false, false };
         boolean fYakuHex = false;
         boolean bReturn = false;
-        CYaku.mYaku[24].Point = 0;
+        CYaku.mYaku[CYaku.yYAKUHAI].Point = 0;
         for (int i = 1; i <= 5; ++i) {
             if (TePAI.TrioPAI[i].Kind == 4) {
                 switch (TePAI.KindOfTrio[i]) {
-                    case 1: {
+                    case trAtama: {
                         cAtama = TePAI.TrioPAI[i].Num;
                         fYakuHex = true;
                         continue;
                     }
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7: {
+                    case trKoutsu:
+                    case trMINKO:
+                    case trANKO:
+                    case trMINKAN:
+                    case trANKAN: {
                         fYakuPAI[TePAI.TrioPAI[i].Num] = true;
                         fYakuHex = true;
                         continue;
@@ -921,12 +909,10 @@ class CAgari extends CDebug {
             return false;
         }
         if (fYakuPAI[CBa.Ba]) {
-            final CYaku cYaku = CYaku.mYaku[24];
-            ++cYaku.Point;
+            ++CYaku.mYaku[CYaku.yYAKUHAI].Point;
         }
         if (fYakuPAI[CBa.whatKE(rhand)]) {
-            final CYaku cYaku2 = CYaku.mYaku[24];
-            ++cYaku2.Point;
+            ++CYaku.mYaku[CYaku.yYAKUHAI].Point;
         }
         int cFENZI = 0;
         int j = 1;
@@ -939,7 +925,7 @@ class CAgari extends CDebug {
         switch (cFENZI) {
             case 3: {
                 if (1 <= cAtama && cAtama <= 4) {
-                    CYaku.mYaku[6].IfGet = true;
+                    CYaku.mYaku[CYaku.ySHO4SI].IfGet = true;
                     ++rhand.NumYAKUMAN;
                     bReturn = true;
                     break;
@@ -947,7 +933,7 @@ class CAgari extends CDebug {
                 break;
             }
             case 4: {
-                CYaku.mYaku[7].IfGet = true;
+                CYaku.mYaku[CYaku.yDAI4SI].IfGet = true;
                 rhand.NumYAKUMAN += 2;
                 bReturn = true;
                 break;
@@ -957,45 +943,44 @@ class CAgari extends CDebug {
         for (int k = 5; k <= 7; ++k) {
             if (fYakuPAI[k]) {
                 ++cDRAGON;
-                final CYaku cYaku3 = CYaku.mYaku[24];
-                ++cYaku3.Point;
+                ++CYaku.mYaku[CYaku.yYAKUHAI].Point;
             }
         }
         switch (cDRAGON) {
             case 2: {
                 if (5 <= cAtama && cAtama <= 7) {
-                    CYaku.mYaku[34].IfGet = true;
+                    CYaku.mYaku[CYaku.ySHO3GEN].IfGet = true;
                     bReturn = true;
                     break;
                 }
                 break;
             }
             case 3: {
-                CYaku.mYaku[3].IfGet = true;
+                CYaku.mYaku[CYaku.yDAI3GEN].IfGet = true;
                 ++rhand.NumYAKUMAN;
                 bReturn = true;
                 break;
             }
         }
-        if (0 < CYaku.mYaku[24].Point) {
-            CYaku.mYaku[24].IfGet = true;
+        if (0 < CYaku.mYaku[CYaku.yYAKUHAI].Point) {
+            CYaku.mYaku[CYaku.yYAKUHAI].IfGet = true;
             bReturn = true;
         }
         return bReturn;
     }
     
-    private static boolean checkTyanta(final CPlayerJAN rhand) {
+    private static boolean checkTyanta(CPlayerJAN rhand) {
         boolean bReturn = true;
         boolean bNoZiPAI = true;
-        final CTePAI TePAI = rhand.TePAI;
+        CTePAI TePAI = rhand.TePAI;
         for (int i = 1; i <= 5; ++i) {
             switch (TePAI.KindOfTrio[i]) {
-                case 1:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
-                case 7: {
+                case trAtama:
+                case trKoutsu:
+                case trMINKO:
+                case trANKO:
+                case trMINKAN:
+                case trANKAN: {
                     if (TePAI.TrioPAI[i].Kind == 4) {
                         bNoZiPAI = false;
                         continue;
@@ -1005,7 +990,7 @@ class CAgari extends CDebug {
                     }
                     continue;
                 }
-                case 2: {
+                case trJuntsu: {
                     if (TePAI.TrioPAI[i].Num != 1 && TePAI.TrioPAI[i].Num != 7) {
                         return false;
                     }
@@ -1016,29 +1001,28 @@ class CAgari extends CDebug {
                 }
             }
         }
-        CYaku.mYaku[36].IfGet = bNoZiPAI;
-        CYaku.mYaku[32].IfGet = !bNoZiPAI;
+        CYaku.mYaku[CYaku.yJUNTYAN].IfGet = bNoZiPAI;
+        CYaku.mYaku[CYaku.yTYANTA].IfGet = !bNoZiPAI;
         if (CTePAI.ifNoNaki(TePAI)) {
-            CYaku.mYaku[36].Point = 3;
-            CYaku.mYaku[32].Point = 2;
+            CYaku.mYaku[CYaku.yJUNTYAN].Point = 3;
+            CYaku.mYaku[CYaku.yTYANTA].Point = 2;
         }
         else {
-            CYaku.mYaku[36].Point = 2;
-            CYaku.mYaku[32].Point = 1;
+            CYaku.mYaku[CYaku.yJUNTYAN].Point = 2;
+            CYaku.mYaku[CYaku.yTYANTA].Point = 1;
         }
         return true;
     }
     
-    private static boolean check1TTU(final CPlayerJAN rhand) {
-        final boolean[][] JunPai = { { false, false, false, false }, { false, false, false, false }, { false, false, false, false }, { false, false, false, false } };
-        final int n = 0;
-        int nJun = n;
-        for (int i = 1; i <= CAgari.NumJuntsu; ++i) {
-            switch (CAgari.JuntsuPAI[i].Num) {
+    private static boolean check1TTU(CPlayerJAN rhand) {
+        boolean[][] JunPai = { { false, false, false, false }, { false, false, false, false }, { false, false, false, false }, { false, false, false, false } };
+        int nJun = 0;
+        for (int i = 1; i <= NumJuntsu; ++i) {
+            switch (JuntsuPAI[i].Num) {
                 case 1:
                 case 4:
                 case 7: {
-                    JunPai[CAgari.JuntsuPAI[i].Kind][CAgari.JuntsuPAI[i].Num / 3 + 1] = true;
+                    JunPai[JuntsuPAI[i].Kind][JuntsuPAI[i].Num / 3 + 1] = true;
                     ++nJun;
                     continue;
                 }
@@ -1049,12 +1033,12 @@ class CAgari extends CDebug {
         }
         for (int i = 1; i <= 3; ++i) {
             if (JunPai[i][1] && JunPai[i][2] && JunPai[i][3]) {
-                CYaku.mYaku[25].IfGet = true;
+                CYaku.mYaku[CYaku.yIKKITUKAN].IfGet = true;
                 if (CTePAI.ifNoNaki(rhand.TePAI)) {
-                    CYaku.mYaku[25].Point = 2;
+                    CYaku.mYaku[CYaku.yIKKITUKAN].Point = 2;
                 }
                 else {
-                    CYaku.mYaku[25].Point = 1;
+                    CYaku.mYaku[CYaku.yIKKITUKAN].Point = 1;
                 }
                 return true;
             }
@@ -1062,28 +1046,28 @@ class CAgari extends CDebug {
         return false;
     }
     
-    private static void set3SyokuTrue(final CPlayerJAN rhand) {
-        CYaku.mYaku[27].IfGet = true;
+    private static void set3SyokuTrue(CPlayerJAN rhand) {
+        CYaku.mYaku[CYaku.y3SYOKUDOJUN].IfGet = true;
         if (CTePAI.ifNoNaki(rhand.TePAI)) {
-            CYaku.mYaku[27].Point = 2;
+            CYaku.mYaku[CYaku.y3SYOKUDOJUN].Point = 2;
         }
         else {
-            CYaku.mYaku[27].Point = 1;
+            CYaku.mYaku[CYaku.y3SYOKUDOJUN].Point = 1;
         }
     }
     
-    private static boolean if3JunPAIMake3Syoku(final int n1, final int n2, final int n3) {
-        if (CAgari.JuntsuPAI[n1].Kind == 4 || CAgari.JuntsuPAI[n2].Kind == 4 || CAgari.JuntsuPAI[n3].Kind == 4) {
+    private static boolean if3JunPAIMake3Syoku(int n1, int n2, int n3) {
+        if (JuntsuPAI[n1].Kind == 4 || JuntsuPAI[n2].Kind == 4 || JuntsuPAI[n3].Kind == 4) {
             return false;
         }
-        if (CAgari.JuntsuPAI[n1].Num == CAgari.JuntsuPAI[n2].Num && CAgari.JuntsuPAI[n2].Num == CAgari.JuntsuPAI[n3].Num) {
-            if (CAgari.JuntsuPAI[n1].Kind == CAgari.JuntsuPAI[n2].Kind) {
+        if (JuntsuPAI[n1].Num == JuntsuPAI[n2].Num && JuntsuPAI[n2].Num == JuntsuPAI[n3].Num) {
+            if (JuntsuPAI[n1].Kind == JuntsuPAI[n2].Kind) {
                 return false;
             }
-            if (CAgari.JuntsuPAI[n2].Kind == CAgari.JuntsuPAI[n3].Kind) {
+            if (JuntsuPAI[n2].Kind == JuntsuPAI[n3].Kind) {
                 return false;
             }
-            if (CAgari.JuntsuPAI[n3].Kind == CAgari.JuntsuPAI[n1].Kind) {
+            if (JuntsuPAI[n3].Kind == JuntsuPAI[n1].Kind) {
                 return false;
             }
             return true;
@@ -1093,17 +1077,16 @@ class CAgari extends CDebug {
         }
     }
     
-    private static boolean check3Syoku(final CPlayerJAN rhand) {
-        if (CAgari.NumJuntsu < 3) {
+    private static boolean check3Syoku(CPlayerJAN rhand) {
+        if (NumJuntsu < 3) {
             return false;
         }
-        final int n = 0;
-        int n4 = n;
+        int n4 = 0;
         if (if3JunPAIMake3Syoku(1, 2, 3)) {
             set3SyokuTrue(rhand);
             return true;
         }
-        if (CAgari.NumJuntsu < 4) {
+        if (NumJuntsu < 4) {
             return false;
         }
         boolean b3 = false;
@@ -1122,7 +1105,7 @@ class CAgari extends CDebug {
         return b3;
     }
     
-    private static boolean countNakiOK(final CPlayerJAN rhand) {
+    private static boolean countNakiOK(CPlayerJAN rhand) {
         boolean bReturn = false;
         if (countCommonYAKU(rhand)) {
             bReturn = true;
@@ -1149,24 +1132,24 @@ class CAgari extends CDebug {
         return bReturn;
     }
     
-    private static void checkNIKOOther(final CPlayerJAN rhand) {
+    private static void checkNIKOOther(CPlayerJAN rhand) {
         if (0 < rhand.NumYAKUMAN) {
             return;
         }
-        if (CYaku.mYaku[35].IfGet) {
-            if (CYaku.mYaku[33].IfGet || (!CYaku.mYaku[36].IfGet && !CYaku.mYaku[37].IfGet)) {
-                CYaku.mYaku[18].IfGet = false;
-                CYaku.mYaku[20].IfGet = false;
+        if (CYaku.mYaku[CYaku.yNIKONIKO].IfGet) {
+            if (CYaku.mYaku[CYaku.yHONROU].IfGet || (!CYaku.mYaku[CYaku.yJUNTYAN].IfGet && !CYaku.mYaku[CYaku.y2PEIKO].IfGet)) {
+                CYaku.mYaku[CYaku.yPINFU].IfGet = false;
+                CYaku.mYaku[CYaku.y1PEIKO].IfGet = false;
             }
             else {
-                CYaku.mYaku[35].IfGet = false;
+                CYaku.mYaku[CYaku.yNIKONIKO].IfGet = false;
                 checkComplete(rhand, true, true);
             }
         }
     }
     
-    private static boolean checkNIKONIKO(final CPlayerJAN rhand, final boolean ifMakeHAND) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static boolean checkNIKONIKO(CPlayerJAN rhand, boolean ifMakeHAND) {
+        CTePAI TePAI = rhand.TePAI;
         boolean bReturn = false;
         int cPai = 0;
         if (0 < TePAI.disNumNaki) {
@@ -1191,19 +1174,19 @@ class CAgari extends CDebug {
         bReturn = (cPai == 7);
         if (bReturn) {
             for (int k = 1; k <= 5; ++k) {
-                TePAI.KindOfTrio[k] = 22;
+                TePAI.KindOfTrio[k] = trNIKONIKO;
                 TePAI.TrioPAI[k] = new CPAI(0, 0);
                 if (ifMakeHAND) {
-                    CYaku.mYaku[35].IfGet = true;
+                    CYaku.mYaku[CYaku.yNIKONIKO].IfGet = true;
                 }
             }
         }
         return bReturn;
     }
     
-    private static boolean checkDaisyarin(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
-        if (CYaku.mYaku[35].IfGet && CYaku.mYaku[41].IfGet) {
+    private static boolean checkDaisyarin(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
+        if (CYaku.mYaku[CYaku.yNIKONIKO].IfGet && CYaku.mYaku[CYaku.yTINITU].IfGet) {
             int lNum = TePAI.PAI[1].Num;
             for (int i = 3; i <= 14; i += 2) {
                 ++lNum;
@@ -1211,7 +1194,7 @@ class CAgari extends CDebug {
                     return false;
                 }
             }
-            CYaku.mYaku[10].IfGet = true;
+            CYaku.mYaku[CYaku.yDAISYARIN].IfGet = true;
             ++rhand.NumYAKUMAN;
             return true;
         }
@@ -1220,7 +1203,7 @@ class CAgari extends CDebug {
         }
     }
     
-    private static int conv19Zi(final CPAI lcpai) {
+    private static int conv19Zi(CPAI lcpai) {
         switch (lcpai.Kind) {
             case 4: {
                 return 7 + (lcpai.Num - 1);
@@ -1231,8 +1214,8 @@ class CAgari extends CDebug {
         }
     }
     
-    private static boolean checkKOKUSHI(final CPlayerJAN rhand, final boolean ifMakeHAND) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static boolean checkKOKUSHI(CPlayerJAN rhand, boolean ifMakeHAND) {
+        CTePAI TePAI = rhand.TePAI;
         if (0 < TePAI.disNumNaki) {
             return false;
         }
@@ -1259,13 +1242,11 @@ class CAgari extends CDebug {
                 }
             }
         }
-        final int[] cPAI19 = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+        int[] cPAI19 = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
         for (int i = 1; i <= 14; ++i) {
-            final int n = conv19Zi(TePAI.PAI[i]);
+            int n = conv19Zi(TePAI.PAI[i]);
             if (0 < n) {
-                final int[] array = cPAI19;
-                final int n2 = n;
-                ++array[n2];
+                ++cPAI19[n];
             }
         }
         for (int i = 1; i <= 13; ++i) {
@@ -1280,19 +1261,19 @@ class CAgari extends CDebug {
                 }
             }
         }
-        final int cAngari = conv19Zi(CWin.AgariPAI);
-        final CYaku cYaku = CYaku.mYaku[13];
+        int cAngari = conv19Zi(CWin.AgariPAI);
+        CYaku cYaku = CYaku.mYaku[CYaku.yKOKUSIMUSO];
         cYaku.IfGet = true;
         if (!ifMakeHAND) {
             return true;
         }
         if (0 < cAngari && cPAI19[cAngari] == 2) {
-            cYaku.Name = "\u56fd\u58eb\u7121\u53cc\u3000\u5341\u4e09\u9762\u5f85\u3061";
+            cYaku.Name = "国士無双　十三面待ち";
             cYaku.Arg = 2;
             rhand.NumYAKUMAN += 2;
         }
         else {
-            cYaku.Name = "\u56fd\u58eb\u7121\u53cc";
+            cYaku.Name = "国士無双";
             cYaku.Arg = 1;
             ++rhand.NumYAKUMAN;
         }
@@ -1308,7 +1289,7 @@ class CAgari extends CDebug {
         return true;
     }
     
-    private static boolean check13FUTO(final CPlayerJAN rhand, final boolean ifMakeHAND) {
+    private static boolean check13FUTO(CPlayerJAN rhand, boolean ifMakeHAND) {
         if (0 < rhand.SutePAI.PosSute) {
             return false;
         }
@@ -1318,19 +1299,18 @@ class CAgari extends CDebug {
         if (rhand.If13FUTOChecked) {
             return false;
         }
-        final CPAI lcpai = new CPAI(0, 0);
-        final CTePAI backTePAI = new CTePAI();
+        CPAI lcpai = new CPAI(0, 0);
+        CTePAI backTePAI = new CTePAI();
         int cDuplicate = 0;
         boolean bReturn = false;
         rhand.If13FUTOChecked = true;
         if (!ifNoPonKanChi()) {
             return false;
         }
-        final CTePAI TePAI = rhand.TePAI;
+        CTePAI TePAI = rhand.TePAI;
         CTePAI.copyValue(backTePAI, TePAI);
         CTePAI.sort(TePAI, 14);
-        final int n = 0;
-        int sidePos = n;
+        int sidePos = 0;
         for (int i = 1; i <= 14; ++i) {
             if (lcpai.Kind == TePAI.PAI[i].Kind) {
                 switch (TePAI.PAI[i].Num - lcpai.Num) {
@@ -1356,7 +1336,7 @@ class CAgari extends CDebug {
         }
         if (cDuplicate != 0) {
             if (ifMakeHAND) {
-                CYaku.mYaku[42].IfGet = true;
+                CYaku.mYaku[CYaku.y13FUTO].IfGet = true;
             }
             bReturn = true;
             rhand.If13FUTOChecked = false;
@@ -1365,12 +1345,12 @@ class CAgari extends CDebug {
         return bReturn;
     }
     
-    private static void checkCompareOtherYAKU(final CPlayerJAN rhand, final int nType) {
+    private static void checkCompareOtherYAKU(CPlayerJAN rhand, int nType) {
         if (!CYaku.mYaku[nType].IfGet) {
             return;
         }
-        final int n = CYaku.mYaku[nType].Point;
-        if (n < numGetHAN(rhand) - n || 0 < rhand.NumYAKUMAN) {
+        int nPoint = CYaku.mYaku[nType].Point;
+        if (nPoint < numGetHAN(rhand) - nPoint || 0 < rhand.NumYAKUMAN) {
             CYaku.mYaku[nType].IfGet = false;
         }
         else {
@@ -1379,50 +1359,50 @@ class CAgari extends CDebug {
         }
     }
     
-    private static void convertTo2Peiko(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static void convertTo2Peiko(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
         for (int i = 1; i <= TePAI.NumTrio; ++i) {
-            if (TePAI.KindOfTrio[i] == 3) {
-                TePAI.KindOfTrio[i] = 2;
-                TePAI.TrioPAI[i] = CAgari.HeadPAI;
+            if (TePAI.KindOfTrio[i] == trKoutsu) {
+                TePAI.KindOfTrio[i] = trJuntsu;
+                TePAI.TrioPAI[i] = HeadPAI;
             }
         }
     }
     
-    private static boolean check3Renpon_2Peiko(final CPlayerJAN rhand) {
-        CAgari.HeadPAI = new CPAI(5, 5);
-        CPAI.copyValue(CAgari.HeadPAI2, CAgari.HeadPAI);
-        final CTePAI TePAI = rhand.TePAI;
+    private static boolean check3Renpon_2Peiko(CPlayerJAN rhand) {
+        HeadPAI = new CPAI(5, 5);
+        CPAI.copyValue(HeadPAI2, HeadPAI);
+        CTePAI TePAI = rhand.TePAI;
         for (int i = 1; i <= TePAI.NumTrio; ++i) {
-            if (CPAI.ifSmall(TePAI.TrioPAI[i], CAgari.HeadPAI)) {
+            if (CPAI.ifSmall(TePAI.TrioPAI[i], HeadPAI)) {
                 switch (TePAI.KindOfTrio[i]) {
-                    case 1: {
+                    case trAtama: {
                         continue;
                     }
-                    case 2: {
-                        CPAI.copyValue(CAgari.HeadPAI2, TePAI.TrioPAI[i]);
+                    case trJuntsu: {
+                        CPAI.copyValue(HeadPAI2, TePAI.TrioPAI[i]);
                         continue;
                     }
-                    case 3: {
-                        CPAI.copyValue(CAgari.HeadPAI, TePAI.TrioPAI[i]);
+                    case trKoutsu: {
+                        CPAI.copyValue(HeadPAI, TePAI.TrioPAI[i]);
                         continue;
                     }
                     default: {
-                        CDebug.Debug("Check3Renpon_2Peiko : KindOfTrio \u304c\u4e0d\u6b63\u306a\u5024\u3067\u3059\u3002");
+                        CDebug.Debug("Check3Renpon_2Peiko : KindOfTrio が不正な値です。");
                         return false;
                     }
                 }
             }
         }
-        if (!CPAI.ifSame(CAgari.HeadPAI, new CPAI(5, 5)) && CPAI.ifSame(CAgari.HeadPAI, CAgari.HeadPAI2)) {
+        if (!CPAI.ifSame(HeadPAI, new CPAI(5, 5)) && CPAI.ifSame(HeadPAI, HeadPAI2)) {
             return true;
         }
         return false;
     }
     
-    public static int numGetHAN(final CPlayerJAN rhand) {
+    public static int numGetHAN(CPlayerJAN rhand) {
         int nGetHAN = 0;
-        for (int i = 15; i <= 43; ++i) {
+        for (int i = CYaku.NormalYakuHead; i <= CYaku.NormalYakuTale; ++i) {
             if (CYaku.mYaku[i].IfGet) {
                 nGetHAN += CYaku.mYaku[i].Point;
             }
@@ -1430,17 +1410,17 @@ class CAgari extends CDebug {
         return nGetHAN;
     }
     
-    public static boolean n4CountYAKU(final CPlayerJAN rhand, final boolean ifTryCommon2Peiko) {
+    public static boolean n4CountYAKU(CPlayerJAN rhand, boolean ifTryCommon2Peiko) {
         boolean bReturn = false;
-        if (rhand.TypeOfTenpai == 6) {
+        if (rhand.TypeOfTenpai == tpNagasimangan) {
             return true;
         }
         if (!beforeCount(rhand)) {
             return false;
         }
         switch (rhand.TypeOfTenpai) {
-            case 1:
-            case 3: {
+            case tpNormal:
+            case tpNIKOandNormal: {
                 if (countStartYAKU(rhand)) {
                     bReturn = true;
                 }
@@ -1450,14 +1430,14 @@ class CAgari extends CDebug {
                 if (countNakiOK(rhand)) {
                     bReturn = true;
                 }
-                if (rhand.TypeOfTenpai == 3) {
+                if (rhand.TypeOfTenpai == tpNIKOandNormal) {
                     if (checkNIKONIKO(rhand, true)) {
                         bReturn = true;
                     }
                     if (checkDaisyarin(rhand)) {
                         bReturn = true;
                     }
-                    if (CYaku.mYaku[35].IfGet) {
+                    if (CYaku.mYaku[CYaku.yNIKONIKO].IfGet) {
                         checkNIKOOther(rhand);
                         break;
                     }
@@ -1467,14 +1447,14 @@ class CAgari extends CDebug {
                     break;
                 }
             }
-            case 2: {
+            case tpNIKONIKO: {
                 if (countStartYAKU(rhand)) {
                     bReturn = true;
                 }
                 if (checkNIKONIKO(rhand, true)) {
                     bReturn = true;
                 }
-                if (CYaku.mYaku[35].IfGet) {
+                if (CYaku.mYaku[CYaku.yNIKONIKO].IfGet) {
                     checkNIKOOther(rhand);
                 }
                 if (countCommonYAKU(rhand)) {
@@ -1489,7 +1469,7 @@ class CAgari extends CDebug {
                 }
                 break;
             }
-            case 4: {
+            case tpKOKUSHI: {
                 if (countStartYAKU(rhand)) {
                     bReturn = true;
                 }
@@ -1499,7 +1479,7 @@ class CAgari extends CDebug {
                 }
                 break;
             }
-            case 5: {
+            case tp13FUTO: {
                 if (check13FUTO(rhand, true)) {
                     bReturn = true;
                     break;
@@ -1508,18 +1488,18 @@ class CAgari extends CDebug {
             }
         }
         if (rhand.IfCYANKANAble) {
-            CYaku.mYaku[23].IfGet = true;
+            CYaku.mYaku[CYaku.yCYANKAN].IfGet = true;
         }
-        if (CYaku.mYaku[39].IfGet) {
-            checkCompareOtherYAKU(rhand, 39);
+        if (CYaku.mYaku[CYaku.yRENHO].IfGet) {
+            checkCompareOtherYAKU(rhand, CYaku.yRENHO);
         }
-        if (CYaku.mYaku[33].IfGet) {
-            CYaku.mYaku[32].IfGet = false;
-            CYaku.mYaku[36].IfGet = false;
+        if (CYaku.mYaku[CYaku.yHONROU].IfGet) {
+            CYaku.mYaku[CYaku.yTYANTA].IfGet = false;
+            CYaku.mYaku[CYaku.yJUNTYAN].IfGet = false;
         }
-        if (ifTryCommon2Peiko && CYaku.mYaku[29].IfGet && rhand.TePAI.disNumNaki == 0 && check3Renpon_2Peiko(rhand)) {
+        if (ifTryCommon2Peiko && CYaku.mYaku[CYaku.y3RENPON].IfGet && rhand.TePAI.disNumNaki == 0 && check3Renpon_2Peiko(rhand)) {
             CYaku.pushPrevData(rhand);
-            final long l2 = howWinnerGet(rhand);
+            long l2 = howWinnerGet(rhand);
             CYaku.popPrevData(rhand, true);
             convertTo2Peiko(rhand);
             CYaku.resetIfGet();
@@ -1534,20 +1514,20 @@ class CAgari extends CDebug {
         return bReturn;
     }
     
-    public static boolean ifCommonYakuHAI(final CPAI lcpai) {
+    public static boolean ifCommonYakuHAI(CPAI lcpai) {
         return lcpai.Kind == 4 && (lcpai.Num == CBa.Ba || 4 < lcpai.Num);
     }
     
-    public static boolean ifOwnYakuHAI(final CPAI lcpai, final CPlayerJAN rhand) {
+    public static boolean ifOwnYakuHAI(CPAI lcpai, CPlayerJAN rhand) {
         return lcpai.Kind == 4 && lcpai.Num == CBa.whatKE(rhand);
     }
     
-    public static boolean ifYakuHAI(final CPAI lcpai, final CPlayerJAN rhand) {
+    public static boolean ifYakuHAI(CPAI lcpai, CPlayerJAN rhand) {
         return ifCommonYakuHAI(lcpai) || ifOwnYakuHAI(lcpai, rhand);
     }
     
-    private static boolean ifRyanmenPAI(final CPAI lcpai) {
-        final CPAI SeikoPAI = new CPAI(lcpai.Kind, lcpai.Num + 2);
+    private static boolean ifRyanmenPAI(CPAI lcpai) {
+        CPAI SeikoPAI = new CPAI(lcpai.Kind, lcpai.Num + 2);
         if (!CPAI.ifSame(lcpai, CWin.AgariPAI) && !CPAI.ifSame(SeikoPAI, CWin.AgariPAI)) {
             return false;
         }
@@ -1560,18 +1540,18 @@ class CAgari extends CDebug {
         return true;
     }
     
-    private static boolean checkPINFU(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static boolean checkPINFU(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
         boolean bRyanmen = false;
         for (int i = 1; i <= 5; ++i) {
             switch (TePAI.KindOfTrio[i]) {
-                case 1: {
+                case trAtama: {
                     if (ifYakuHAI(TePAI.TrioPAI[i], rhand)) {
                         return false;
                     }
                     continue;
                 }
-                case 2: {
+                case trJuntsu: {
                     if (bRyanmen) {
                         continue;
                     }
@@ -1589,25 +1569,25 @@ class CAgari extends CDebug {
         return bRyanmen;
     }
     
-    public static int allSumFu(final CPlayerJAN rhand) {
+    public static int allSumFu(CPlayerJAN rhand) {
         int nFu = 0;
         switch (rhand.CalcType) {
-            case 0: {
+            case ctNormal: {
                 nFu = rhand.BasicFu + rhand.MatiFu + rhand.TumoFu;
                 for (int i = 1; i <= 5; ++i) {
                     nFu += rhand.FuTen[i];
                 }
                 break;
             }
-            case 1: {
+            case ctKUIPINFU: {
                 nFu = rhand.BasicFu;
                 break;
             }
-            case 2: {
+            case ctNIKONIKO: {
                 nFu = 25;
                 break;
             }
-            case 3: {
+            case ctPINFU: {
                 nFu = rhand.BasicFu;
                 break;
             }
@@ -1615,23 +1595,23 @@ class CAgari extends CDebug {
         return nFu;
     }
     
-    private static int checkAnkoOrMinko(final CTePAI TePAI, final CPAI lcpai) {
+    private static int checkAnkoOrMinko(CTePAI TePAI, CPAI lcpai) {
         for (int tp = TePAI.PosTale, i = 1; i <= tp; ++i) {
             if (CPAI.ifSame(TePAI.PAI[i], lcpai)) {
-                if (TePAI.Status[i] == 1) {
-                    return 4;
+                if (TePAI.Status[i] == ST_PON) {
+                    return trMINKO;
                 }
             }
         }
-        return 5;
+        return trANKO;
     }
     
-    private static void caseKoutsu(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static void caseKoutsu(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
         for (int i = 1; i <= 5; ++i) {
-            if (TePAI.KindOfTrio[i] == 3) {
+            if (TePAI.KindOfTrio[i] == trKoutsu) {
                 if (CPAI.ifSame(CWin.AgariPAI, TePAI.TrioPAI[i])) {
-                    TePAI.KindOfTrio[i] = 11;
+                    TePAI.KindOfTrio[i] = trSyanpon;
                 }
                 else {
                     TePAI.KindOfTrio[i] = checkAnkoOrMinko(rhand.TePAI, TePAI.TrioPAI[i]);
@@ -1640,34 +1620,34 @@ class CAgari extends CDebug {
         }
     }
     
-    private static void replaceKoutsu(final CPlayerJAN rhand, final int newType, final CPAI lcpai) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static void replaceKoutsu(CPlayerJAN rhand, int newType, CPAI lcpai) {
+        CTePAI TePAI = rhand.TePAI;
         for (int i = 1; i <= 5; ++i) {
-            if (CPAI.ifSame(TePAI.TrioPAI[i], lcpai) && (TePAI.KindOfTrio[i] == 3 || TePAI.KindOfTrio[i] == 5)) {
+            if (CPAI.ifSame(TePAI.TrioPAI[i], lcpai) && (TePAI.KindOfTrio[i] == trKoutsu || TePAI.KindOfTrio[i] == trANKO)) {
                 TePAI.KindOfTrio[i] = newType;
                 break;
             }
         }
     }
     
-    private static void nakiFu(final CPlayerJAN rhand) {
+    private static void nakiFu(CPlayerJAN rhand) {
         CPAI lpai = new CPAI(0, 0);
-        final CTePAI TePAI = rhand.TePAI;
+        CTePAI TePAI = rhand.TePAI;
         for (int i = 1; i <= 14; ++i) {
-            final CPAI RIcurrentPai = TePAI.PAI[i];
+            CPAI RIcurrentPai = TePAI.PAI[i];
             if (RIcurrentPai.Kind != lpai.Kind || RIcurrentPai.Num != lpai.Num) {
                 switch (TePAI.Status[i]) {
-                    case 1: {
-                        replaceKoutsu(rhand, 4, TePAI.PAI[i]);
+                    case ST_PON: {
+                        replaceKoutsu(rhand, trMINKO, TePAI.PAI[i]);
                         break;
                     }
-                    case 2:
-                    case 4: {
-                        replaceKoutsu(rhand, 6, TePAI.PAI[i]);
+                    case ST_MINKAN:
+                    case ST_CYAKAN: {
+                        replaceKoutsu(rhand, trMINKAN, TePAI.PAI[i]);
                         break;
                     }
-                    case 3: {
-                        replaceKoutsu(rhand, 7, TePAI.PAI[i]);
+                    case ST_ANKAN: {
+                        replaceKoutsu(rhand, trANKAN, TePAI.PAI[i]);
                         break;
                     }
                 }
@@ -1676,15 +1656,13 @@ class CAgari extends CDebug {
         }
     }
     
-    private static int fu_NIKONIKO(final CPlayerJAN rhand) {
-        final int n = 0;
-        final int n2 = n;
-        rhand.MatiFu = n2;
-        rhand.TumoFu = n2;
+    private static int fu_NIKONIKO(CPlayerJAN rhand) {
+        rhand.MatiFu = 0;
+        rhand.TumoFu = 0;
         return 25;
     }
     
-    private static int fu_PINFU(final CPlayerJAN rhand) {
+    private static int fu_PINFU(CPlayerJAN rhand) {
         rhand.MatiFu = 0;
         rhand.TumoFu = 0;
         if (rhand.Player == CWin.WhosePAI) {
@@ -1693,53 +1671,48 @@ class CAgari extends CDebug {
         return 30;
     }
     
-    public static int calcBasicFU(final CPlayerJAN rhand) {
+    public static int calcBasicFU(CPlayerJAN rhand) {
         if (CTePAI.ifNoNaki(rhand.TePAI) && rhand.Player != CWin.WhosePAI) {
             return 30;
         }
         if (checkPINFU(rhand)) {
-            final int n = 0;
-            rhand.TumoFu = n;
-            rhand.MatiFu = n;
-            rhand.CalcType = 1;
+            rhand.TumoFu = 0;
+            rhand.MatiFu = 0;
+            rhand.CalcType = ctKUIPINFU;
             return 30;
         }
         return 20;
     }
     
-    public static int countFU(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
-        final int n = 0;
-        final int n2 = n;
-        rhand.MatiFu = n2;
-        rhand.TumoFu = n2;
+    public static int countFU(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
+        rhand.MatiFu = 0;
+        rhand.TumoFu = 0;
         for (int i = 1; i <= 5; ++i) {
             rhand.FuTen[i] = 0;
         }
-        if (CYaku.mYaku[18].IfGet) {
+        if (CYaku.mYaku[CYaku.yPINFU].IfGet) {
             rhand.BasicFu = fu_PINFU(rhand);
-            rhand.CalcType = 3;
+            rhand.CalcType = ctPINFU;
             return rhand.BasicFu;
         }
-        if (CYaku.mYaku[35].IfGet) {
+        if (CYaku.mYaku[CYaku.yNIKONIKO].IfGet) {
             rhand.BasicFu = fu_NIKONIKO(rhand);
-            rhand.CalcType = 2;
+            rhand.CalcType = ctNIKONIKO;
             return rhand.BasicFu;
         }
-        rhand.CalcType = 0;
+        rhand.CalcType = ctNormal;
         rhand.BasicFu = calcBasicFU(rhand);
-        final int n3 = rhand.BasicFu;
         int nTumoFU = 0;
         if (CWin.WhosePAI == rhand.Player) {
             nTumoFU = 2;
         }
-        final int n4 = nTumoFU;
-        rhand.TumoFu = n4;
+        rhand.TumoFu = nTumoFU;
         caseKoutsu(rhand);
         nakiFu(rhand);
         for (int i = 1; i <= 5; ++i) {
             switch (TePAI.KindOfTrio[i]) {
-                case 1: {
+                case trAtama: {
                     if (ifYakuHAI(TePAI.TrioPAI[i], rhand)) {
                         if (ifCommonYakuHAI(TePAI.TrioPAI[i]) && ifOwnYakuHAI(TePAI.TrioPAI[i], rhand)) {
                             rhand.FuTen[i] = 4;
@@ -1757,7 +1730,7 @@ class CAgari extends CDebug {
                     }
                     continue;
                 }
-                case 2: {
+                case trJuntsu: {
                     rhand.FuTen[i] = 0;
                     if (TePAI.TrioPAI[i].Kind == CWin.AgariPAI.Kind) {
                         if (CWin.AgariPAI.Num == TePAI.TrioPAI[i].Num) {
@@ -1777,7 +1750,7 @@ class CAgari extends CDebug {
                     }
                     continue;
                 }
-                case 4: {
+                case trMINKO: {
                     if (CPAI.if19Zi(TePAI.TrioPAI[i])) {
                         rhand.FuTen[i] = 4;
                         continue;
@@ -1785,7 +1758,7 @@ class CAgari extends CDebug {
                     rhand.FuTen[i] = 2;
                     continue;
                 }
-                case 5: {
+                case trANKO: {
                     if (CPAI.if19Zi(TePAI.TrioPAI[i])) {
                         rhand.FuTen[i] = 8;
                         continue;
@@ -1793,7 +1766,7 @@ class CAgari extends CDebug {
                     rhand.FuTen[i] = 4;
                     continue;
                 }
-                case 6: {
+                case trMINKAN: {
                     if (CPAI.if19Zi(TePAI.TrioPAI[i])) {
                         rhand.FuTen[i] = 16;
                         continue;
@@ -1801,7 +1774,7 @@ class CAgari extends CDebug {
                     rhand.FuTen[i] = 8;
                     continue;
                 }
-                case 7: {
+                case trANKAN: {
                     if (CPAI.if19Zi(TePAI.TrioPAI[i])) {
                         rhand.FuTen[i] = 32;
                         continue;
@@ -1809,9 +1782,8 @@ class CAgari extends CDebug {
                     rhand.FuTen[i] = 16;
                     continue;
                 }
-                case 11: {
-                    final int n5 = 0;
-                    rhand.MatiFu = n5;
+                case trSyanpon: {
+                    rhand.MatiFu = 0;
                     if (rhand.Player == CWin.WhosePAI) {
                         if (CPAI.if19Zi(TePAI.TrioPAI[i])) {
                             rhand.FuTen[i] = 8;
@@ -1838,12 +1810,12 @@ class CAgari extends CDebug {
         return 0;
     }
     
-    public static long howWinnerGet(final CPlayerJAN rhand) {
+    public static long howWinnerGet(CPlayerJAN rhand) {
         int nHAN = 0;
-        final int nFU = 0;
+        int nFU = 0;
         long nGetWin = 0L;
         if (0 >= rhand.NumYAKUMAN) {
-            for (int i = 15; i <= 43; ++i) {
+            for (int i = CYaku.NormalYakuHead; i <= CYaku.NormalYakuTale; ++i) {
                 if (CYaku.mYaku[i].IfGet) {
                     nHAN += CYaku.mYaku[i].Point;
                 }
@@ -1893,7 +1865,7 @@ class CAgari extends CDebug {
         return nGetWin;
     }
     
-    public static long calcTokuten(final long getWin, final boolean ifClearReachbo) {
+    public static long calcTokuten(long getWin, boolean ifClearReachbo) {
         long nPayOYA = 0L;
         long nPayKO = 0L;
         CWin.HowPayKO = 0L;
@@ -1901,7 +1873,7 @@ class CAgari extends CDebug {
         for (int i = 1; i <= CPlayerJAN.NumPlayer; ++i) {
             CPlayerJAN.PlayerJAN[i].dTen = 0L;
         }
-        final long nBeforeReach = 300 * CBa.NumTumibo + 1000 * CBa.NumReachbo;
+        long nBeforeReach = 300 * CBa.NumTumibo + 1000 * CBa.NumReachbo;
         long nGetWin;
         if (getWin == 0L) {
             nGetWin = howWinnerGet(CPlayerJAN.PlayerJAN[CWin.WhoWin]);
@@ -1909,18 +1881,16 @@ class CAgari extends CDebug {
         else {
             nGetWin = getWin;
         }
-        final int nPaoPos = checkPAO();
+        int nPaoPos = checkPAO();
         if (CWin.WhoWin == CWin.WhosePAI) {
-            final int nTumiboShare = 300 / (CPlayerJAN.NumPlayer - 1);
+            int nTumiboShare = 300 / (CPlayerJAN.NumPlayer - 1);
             if (CWin.WhoWin == CBa.WhoOYA) {
                 CWin.HowPayKO = (int)(nGetWin / (CPlayerJAN.NumPlayer - 1));
                 nPayKO = CFBLib.up100(CWin.HowPayKO);
                 for (int j = 1; j <= CPlayerJAN.NumPlayer; ++j) {
                     if (j != CWin.WhoWin) {
-                        final CPlayerJAN playerJAN = CPlayerJAN.PlayerJAN[j];
-                        playerJAN.dTen = -nPayKO - nTumiboShare * CBa.NumTumibo;
-                        final CPlayerJAN playerJAN2 = CPlayerJAN.PlayerJAN[CWin.WhoWin];
-                        playerJAN2.dTen += nPayKO + nTumiboShare * CBa.NumTumibo;
+                        CPlayerJAN.PlayerJAN[j].dTen = -nPayKO - nTumiboShare * CBa.NumTumibo;
+                        CPlayerJAN.PlayerJAN[CWin.WhoWin].dTen += nPayKO + nTumiboShare * CBa.NumTumibo;
                     }
                 }
             }
@@ -1942,16 +1912,12 @@ class CAgari extends CDebug {
                 for (int j = 1; j <= CPlayerJAN.NumPlayer; ++j) {
                     if (j != CWin.WhoWin) {
                         if (j == CBa.WhoOYA) {
-                            final CPlayerJAN playerJAN3 = CPlayerJAN.PlayerJAN[j];
-                            playerJAN3.dTen = -nPayOYA - nTumiboShare * CBa.NumTumibo;
-                            final CPlayerJAN playerJAN4 = CPlayerJAN.PlayerJAN[CWin.WhoWin];
-                            playerJAN4.dTen += nPayOYA + nTumiboShare * CBa.NumTumibo;
+                            CPlayerJAN.PlayerJAN[j].dTen = -nPayOYA - nTumiboShare * CBa.NumTumibo;
+                            CPlayerJAN.PlayerJAN[CWin.WhoWin].dTen += nPayOYA + nTumiboShare * CBa.NumTumibo;
                         }
                         else {
-                            final CPlayerJAN playerJAN5 = CPlayerJAN.PlayerJAN[j];
-                            playerJAN5.dTen = -nPayKO - nTumiboShare * CBa.NumTumibo;
-                            final CPlayerJAN playerJAN6 = CPlayerJAN.PlayerJAN[CWin.WhoWin];
-                            playerJAN6.dTen += nPayKO + nTumiboShare * CBa.NumTumibo;
+                            CPlayerJAN.PlayerJAN[j].dTen = -nPayKO - nTumiboShare * CBa.NumTumibo;
+                            CPlayerJAN.PlayerJAN[CWin.WhoWin].dTen += nPayKO + nTumiboShare * CBa.NumTumibo;
                         }
                     }
                 }
@@ -1987,16 +1953,15 @@ class CAgari extends CDebug {
                 CPlayerJAN.PlayerJAN[CWin.WhoWin].dTen = -CPlayerJAN.PlayerJAN[CWin.WhosePAI].dTen;
             }
         }
-        final CPlayerJAN playerJAN8 = CPlayerJAN.PlayerJAN[CWin.WhoWin];
-        playerJAN8.dTen += 1000 * CBa.NumReachbo;
+        CPlayerJAN.PlayerJAN[CWin.WhoWin].dTen += 1000 * CBa.NumReachbo;
         if (ifClearReachbo) {
             CBa.NumReachbo = 0;
         }
         return CPlayerJAN.PlayerJAN[CWin.WhoWin].dTen - nBeforeReach;
     }
     
-    public static boolean checkPONCHI(final CTePAI TePAI, final int nKind, final int nNum, final boolean ifMakeHand) {
-        final CPAI pNextPai = nextHead(TePAI, new CPAI(nKind, nNum));
+    public static boolean checkPONCHI(CTePAI TePAI, int nKind, int nNum, boolean ifMakeHand) {
+        CPAI pNextPai = nextHead(TePAI, new CPAI(nKind, nNum));
         if (pNextPai.Kind == 0 || pNextPai.Num == 0) {
             return true;
         }
@@ -2005,65 +1970,51 @@ class CAgari extends CDebug {
             TePAI.PAITable[pNextPai.Kind][pNextPai.Num] -= 3;
             bTry = checkPONCHI(TePAI, pNextPai.Kind, pNextPai.Num, ifMakeHand);
             if (ifMakeHand && bTry) {
-                setTrioPAI(TePAI, 3, pNextPai.Kind, pNextPai.Num);
+                setTrioPAI(TePAI, trKoutsu, pNextPai.Kind, pNextPai.Num);
             }
-            final int[] array = TePAI.PAITable[pNextPai.Kind];
-            final int num = pNextPai.Num;
-            array[num] += 3;
+            TePAI.PAITable[pNextPai.Kind][pNextPai.Num] += 3;
         }
         if (bTry) {
             return true;
         }
         if (pNextPai.Kind < 4 && pNextPai.Num < 8 && 0 < TePAI.PAITable[pNextPai.Kind][pNextPai.Num + 1] && 0 < TePAI.PAITable[pNextPai.Kind][pNextPai.Num + 2]) {
-            final int[] array2 = TePAI.PAITable[pNextPai.Kind];
-            final int num2 = pNextPai.Num;
-            --array2[num2];
-            final int[] array3 = TePAI.PAITable[pNextPai.Kind];
-            final int num3 = pNextPai.Num + 1;
-            --array3[num3];
-            final int[] array4 = TePAI.PAITable[pNextPai.Kind];
-            final int num4 = pNextPai.Num + 2;
-            --array4[num4];
+            --TePAI.PAITable[pNextPai.Kind][pNextPai.Num];
+            --TePAI.PAITable[pNextPai.Kind][pNextPai.Num + 1];
+            --TePAI.PAITable[pNextPai.Kind][pNextPai.Num + 2];
             bTry = checkPONCHI(TePAI, pNextPai.Kind, pNextPai.Num, ifMakeHand);
             if (ifMakeHand && bTry) {
-                setTrioPAI(TePAI, 2, pNextPai.Kind, pNextPai.Num);
+                setTrioPAI(TePAI, trJuntsu, pNextPai.Kind, pNextPai.Num);
             }
-            final int[] array5 = TePAI.PAITable[pNextPai.Kind];
-            final int num5 = pNextPai.Num;
-            ++array5[num5];
-            final int[] array6 = TePAI.PAITable[pNextPai.Kind];
-            final int num6 = pNextPai.Num + 1;
-            ++array6[num6];
-            final int[] array7 = TePAI.PAITable[pNextPai.Kind];
-            final int num7 = pNextPai.Num + 2;
-            ++array7[num7];
+            ++TePAI.PAITable[pNextPai.Kind][pNextPai.Num];
+            ++TePAI.PAITable[pNextPai.Kind][pNextPai.Num + 1];
+            ++TePAI.PAITable[pNextPai.Kind][pNextPai.Num + 2];
         }
         return bTry;
     }
     
-    private static void setTrioPAI(final CTePAI TePAI, final int nType, final int nKind, final int nNum) {
+    private static void setTrioPAI(CTePAI TePAI, int nType, int nKind, int nNum) {
         ++TePAI.NumTrio;
         TePAI.KindOfTrio[TePAI.NumTrio] = nType;
         TePAI.TrioPAI[TePAI.NumTrio].set(nKind, nNum);
     }
     
-    private static void setTrioPAI(final CTePAI TePAI, final int nType, final CPAI pai, final int N) {
+    private static void setTrioPAI(CTePAI TePAI, int nType, CPAI pai, int N) {
         ++TePAI.NumTrio;
         TePAI.KindOfTrio[TePAI.NumTrio] = nType;
         TePAI.TrioPAI[TePAI.NumTrio].set(pai.Kind, pai.Num + N);
     }
     
-    private static CPAI nextHead(final CTePAI TePAI, final CPAI pCurrent) {
-        int n = pCurrent.Kind;
+    private static CPAI nextHead(CTePAI TePAI, CPAI pCurrent) {
+        int nKind = pCurrent.Kind;
         int nNum = pCurrent.Num;
-        while (n < 4) {
+        while (nKind < 4) {
             while (nNum < 10) {
-                if (0 < TePAI.PAITable[n][nNum]) {
-                    return new CPAI(n, nNum);
+                if (0 < TePAI.PAITable[nKind][nNum]) {
+                    return new CPAI(nKind, nNum);
                 }
                 ++nNum;
             }
-            ++n;
+            ++nKind;
             nNum = 1;
         }
         for (int i = 1; i <= 7; ++i) {
@@ -2074,58 +2025,54 @@ class CAgari extends CDebug {
         return new CPAI(0, 0);
     }
     
-    private static void selectHightAtama(final CPlayerJAN rhand) {
+    private static void selectHightAtama(CPlayerJAN rhand) {
         int hand = 0;
-        CAgari.AtamaPoint[0] = 0L;
-        for (int i = 1; i <= CAgari.NumAtamaKOHO; ++i) {
-            if (CAgari.AtamaPoint[hand] < CAgari.AtamaPoint[i]) {
+        AtamaPoint[0] = 0L;
+        for (int i = 1; i <= NumAtamaKOHO; ++i) {
+            if (AtamaPoint[hand] < AtamaPoint[i]) {
                 hand = i;
             }
         }
         checkWithAtama(rhand, hand);
-        rhand.TypeOfTenpai = CAgari.AtamaTP[hand];
+        rhand.TypeOfTenpai = AtamaTP[hand];
     }
     
-    private static boolean checkWithAtama(final CPlayerJAN rhand, final int currentAtama) {
-        final CTePAI TePAI = rhand.TePAI;
-        final int[] array = TePAI.PAITable[CAgari.AtamaKOHO[currentAtama].Kind];
-        final int num = CAgari.AtamaKOHO[currentAtama].Num;
-        array[num] -= 2;
-        final int whoWin = CWin.WhoWin;
+    private static boolean checkWithAtama(CPlayerJAN rhand, int currentAtama) {
+        CTePAI TePAI = rhand.TePAI;
+        TePAI.PAITable[AtamaKOHO[currentAtama].Kind][AtamaKOHO[currentAtama].Num] -= 2;
+        int whoWin = CWin.WhoWin;
         CWin.WhoWin = rhand.Player;
         TePAI.NumTrio = 0;
         boolean bCanChange = checkPONCHI(TePAI, 1, 1, true);
         CWin.WhoWin = whoWin;
-        final int[] array2 = TePAI.PAITable[CAgari.AtamaKOHO[currentAtama].Kind];
-        final int num2 = CAgari.AtamaKOHO[currentAtama].Num;
-        array2[num2] += 2;
+        TePAI.PAITable[AtamaKOHO[currentAtama].Kind][AtamaKOHO[currentAtama].Num] += 2;
         if (bCanChange) {
-            setTrioPAI(TePAI, 1, CAgari.AtamaKOHO[currentAtama], 0);
+            setTrioPAI(TePAI, trAtama, AtamaKOHO[currentAtama], 0);
             for (int i = 1; i <= TePAI.disNumNaki; ++i) {
                 switch (TePAI.disNakiStatus[i]) {
-                    case 1: {
-                        setTrioPAI(TePAI, 4, TePAI.disFirstPAI[i], 0);
+                    case ST_PON: {
+                        setTrioPAI(TePAI, trMINKO, TePAI.disFirstPAI[i], 0);
                         break;
                     }
-                    case 2:
-                    case 4: {
-                        setTrioPAI(TePAI, 6, TePAI.disFirstPAI[i], 0);
+                    case ST_MINKAN:
+                    case ST_CYAKAN: {
+                        setTrioPAI(TePAI, trMINKAN, TePAI.disFirstPAI[i], 0);
                         break;
                     }
-                    case 3: {
-                        setTrioPAI(TePAI, 7, TePAI.disFirstPAI[i], 0);
+                    case ST_ANKAN: {
+                        setTrioPAI(TePAI, trANKAN, TePAI.disFirstPAI[i], 0);
                         break;
                     }
-                    case 9: {
-                        setTrioPAI(TePAI, 2, TePAI.disFirstPAI[i], 0);
+                    case ST_CHI_L: {
+                        setTrioPAI(TePAI, trJuntsu, TePAI.disFirstPAI[i], 0);
                         break;
                     }
-                    case 10: {
-                        setTrioPAI(TePAI, 2, TePAI.disFirstPAI[i], -1);
+                    case ST_CHI_C: {
+                        setTrioPAI(TePAI, trJuntsu, TePAI.disFirstPAI[i], -1);
                         break;
                     }
-                    case 11: {
-                        setTrioPAI(TePAI, 2, TePAI.disFirstPAI[i], -2);
+                    case ST_CHI_R: {
+                        setTrioPAI(TePAI, trJuntsu, TePAI.disFirstPAI[i], -2);
                         break;
                     }
                 }
@@ -2134,86 +2081,86 @@ class CAgari extends CDebug {
         return bCanChange;
     }
     
-    private static void setATAMA(final CTePAI TePAI) {
-        CAgari.NumAtamaKOHO = 0;
-        CAgari.RealATAMA = new CPAI(0, 0);
+    private static void setATAMA(CTePAI TePAI) {
+        NumAtamaKOHO = 0;
+        RealATAMA = new CPAI(0, 0);
         for (int i = 1; i <= 4; ++i) {
             for (int j = 1; j <= 9; ++j) {
                 if (2 <= TePAI.PAITable[i][j]) {
-                    ++CAgari.NumAtamaKOHO;
-                    CAgari.AtamaKOHO[CAgari.NumAtamaKOHO] = new CPAI(i, j);
+                    ++NumAtamaKOHO;
+                    AtamaKOHO[NumAtamaKOHO] = new CPAI(i, j);
                 }
             }
         }
     }
     
-    public static boolean checkComplete(final CPlayerJAN rhand, final boolean ifSetPoint, final boolean withoutHonbatuYAKU) {
-        final CTePAI TePAI = rhand.TePAI;
+    public static boolean checkComplete(CPlayerJAN rhand, boolean ifSetPoint, boolean withoutHonbatuYAKU) {
+        CTePAI TePAI = rhand.TePAI;
         boolean bComplete = false;
-        int n2 = 0;
-        rhand.TypeOfTenpai = 0;
+        int cComplete = 0;
+        rhand.TypeOfTenpai = tpNone;
         if (!withoutHonbatuYAKU) {
-            if (CYaku.mYaku[40].IfGet) {
-                rhand.TypeOfTenpai = 6;
+            if (CYaku.mYaku[CYaku.yNAGASIMANGAN].IfGet) {
+                rhand.TypeOfTenpai = tpNagasimangan;
                 return true;
             }
             if (checkKOKUSHI(rhand, false)) {
-                rhand.TypeOfTenpai = 4;
+                rhand.TypeOfTenpai = tpKOKUSHI;
                 return true;
             }
             if (checkNIKONIKO(rhand, false)) {
-                rhand.TypeOfTenpai = 2;
+                rhand.TypeOfTenpai = tpNIKONIKO;
                 bComplete = true;
             }
             if (check13FUTO(rhand, false)) {
-                rhand.TypeOfTenpai = 5;
+                rhand.TypeOfTenpai = tp13FUTO;
                 return true;
             }
         }
         setATAMA(TePAI);
-        for (int i = 1; i <= CAgari.NumAtamaKOHO; ++i) {
-            final boolean bTry = checkWithAtama(rhand, i);
-            CAgari.AtamaPoint[i] = 0L;
+        for (int i = 1; i <= NumAtamaKOHO; ++i) {
+            boolean bTry = checkWithAtama(rhand, i);
+            AtamaPoint[i] = 0L;
             if (bTry) {
-                ++n2;
-                if (rhand.TypeOfTenpai != 2) {
+                ++cComplete;
+                if (rhand.TypeOfTenpai != tpNIKONIKO) {
                     bComplete = true;
-                    rhand.TypeOfTenpai = 1;
+                    rhand.TypeOfTenpai = tpNormal;
                 }
                 else {
-                    rhand.TypeOfTenpai = 3;
+                    rhand.TypeOfTenpai = tpNIKOandNormal;
                 }
-                CAgari.AtamaTP[i] = rhand.TypeOfTenpai;
+                AtamaTP[i] = rhand.TypeOfTenpai;
                 if (!ifSetPoint) {
                     break;
                 }
                 n4CountYAKU(rhand, true);
-                CAgari.AtamaPoint[i] = calcTokuten(0L, false);
+                AtamaPoint[i] = calcTokuten(0L, false);
             }
         }
-        if (0 < n2) {
+        if (0 < cComplete) {
             if (ifSetPoint) {
                 selectHightAtama(rhand);
             }
             bComplete = true;
         }
-        else if (rhand.TypeOfTenpai != 2) {
-            rhand.TypeOfTenpai = 0;
+        else if (rhand.TypeOfTenpai != tpNIKONIKO) {
+            rhand.TypeOfTenpai = tpNone;
         }
         return bComplete;
     }
     
-    public static boolean checkTumoAgari(final CPlayerJAN rhand, final boolean ifSetPoint) {
+    public static boolean checkTumoAgari(CPlayerJAN rhand, boolean ifSetPoint) {
         if (rhand.IfFuroNow) {
             return false;
         }
-        final CTePAI backTePAI = new CTePAI();
+        CTePAI backTePAI = new CTePAI();
         CTePAI.copyValue(backTePAI, rhand.TePAI);
         if (!ifSetPoint) {
             CPAI.copyValue(CWin.AgariPAI, rhand.TePAI.PAI[rhand.TePAI.PosTale]);
         }
         CTePAI.makePAITableWithNoFuro(rhand.TePAI, true);
-        final int nWhosePAI = CWin.WhosePAI;
+        int nWhosePAI = CWin.WhosePAI;
         if (!ifSetPoint) {
             CWin.WhosePAI = rhand.Player;
         }
@@ -2225,50 +2172,50 @@ class CAgari extends CDebug {
         return rhand.IfRonAble;
     }
     
-    public static int numNOKORI(final CPAI lcpai, final CTePAI TePAI) {
+    public static int numNOKORI(CPAI lcpai, CTePAI TePAI) {
         return 4 - CBa.NumSute[lcpai.Kind][lcpai.Num] - TePAI.PAITable[lcpai.Kind][lcpai.Num];
     }
     
-    private static boolean ifExistRestRealMati(final CTePAI TePAI) {
-        for (int i = 1; i <= CAgari.NumRealMati; ++i) {
-            if (0 < numNOKORI(CAgari.RealMati[i], TePAI)) {
+    private static boolean ifExistRestRealMati(CTePAI TePAI) {
+        for (int i = 1; i <= NumRealMati; ++i) {
+            if (0 < numNOKORI(RealMati[i], TePAI)) {
                 return true;
             }
         }
         return false;
     }
     
-    private static boolean ifYetExist(final CPAI srcPai) {
-        for (int i = 1; i <= CAgari.NumRealMati; ++i) {
-            if (CPAI.ifSame(CAgari.RealMati[i], srcPai)) {
+    private static boolean ifYetExist(CPAI srcPai) {
+        for (int i = 1; i <= NumRealMati; ++i) {
+            if (CPAI.ifSame(RealMati[i], srcPai)) {
                 return true;
             }
         }
         return false;
     }
     
-    private static void addRealMati(final CPAI srcPai) {
+    private static void addRealMati(CPAI srcPai) {
         if (ifYetExist(srcPai)) {
             return;
         }
-        ++CAgari.NumRealMati;
-        CPAI.copyValue(CAgari.RealMati[CAgari.NumRealMati], srcPai);
+        ++NumRealMati;
+        CPAI.copyValue(RealMati[NumRealMati], srcPai);
     }
     
-    private static void addMatiKOHO(final CTePAI TePAI, final int nKind, final int nNum) {
+    private static void addMatiKOHO(CTePAI TePAI, int nKind, int nNum) {
         if (TePAI.PAITable[nKind][nNum] == 4) {
             return;
         }
-        if (1 <= CAgari.NumMatiKOHO && CAgari.MatiKOHO[CAgari.NumMatiKOHO - 1].Kind == nKind && CAgari.MatiKOHO[CAgari.NumMatiKOHO - 1].Num == nNum) {
+        if (1 <= NumMatiKOHO && MatiKOHO[NumMatiKOHO - 1].Kind == nKind && MatiKOHO[NumMatiKOHO - 1].Num == nNum) {
             return;
         }
-        ++CAgari.NumMatiKOHO;
-        CAgari.MatiKOHO[CAgari.NumMatiKOHO].Kind = nKind;
-        CAgari.MatiKOHO[CAgari.NumMatiKOHO].Num = nNum;
+        ++NumMatiKOHO;
+        MatiKOHO[NumMatiKOHO].Kind = nKind;
+        MatiKOHO[NumMatiKOHO].Num = nNum;
     }
     
-    private static void searchMatiKOHO(final CTePAI TePAI) {
-        CAgari.NumMatiKOHO = 0;
+    private static void searchMatiKOHO(CTePAI TePAI) {
+        NumMatiKOHO = 0;
         for (int i = 1; i <= 3; ++i) {
             for (int j = 1; j <= 9; ++j) {
                 if (0 < TePAI.PAITable[i][j]) {
@@ -2289,31 +2236,31 @@ class CAgari extends CDebug {
         }
     }
     
-    private static boolean ifAgariWithYAKU(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
-        final int cTrio = TePAI.PosTale;
-        final CTePAI backTePAI = new CTePAI();
+    private static boolean ifAgariWithYAKU(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
+        int cTrio = TePAI.PosTale;
+        CTePAI backTePAI = new CTePAI();
         boolean bReturn = false;
         CTePAI.copyValue(backTePAI, TePAI);
         CPAI.copyValue(TePAI.PAI[cTrio], CWin.AgariPAI);
         CTePAI.sort(TePAI, 14);
         if (n4CountYAKU(rhand, true)) {
-            final boolean ifSaveDora = CYaku.mYaku[43].IfGet;
-            CYaku.mYaku[43].IfGet = false;
-            for (int i = 1; i <= 43; ++i) {
+            boolean ifSaveDora = CYaku.mYaku[CYaku.yDORA].IfGet;
+            CYaku.mYaku[CYaku.yDORA].IfGet = false;
+            for (int i = 1; i <= CYaku.NormalYakuTale; ++i) {
                 if (CYaku.mYaku[i].IfGet) {
                     bReturn = true;
                     break;
                 }
             }
-            CYaku.mYaku[43].IfGet = ifSaveDora;
+            CYaku.mYaku[CYaku.yDORA].IfGet = ifSaveDora;
         }
         CTePAI.copyValue(TePAI, backTePAI);
         return bReturn;
     }
     
-    private static boolean checkCompleteKOKUSHI(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
+    private static boolean checkCompleteKOKUSHI(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
         boolean bReturn = false;
         if (0 < TePAI.disNumNaki) {
             return false;
@@ -2331,7 +2278,7 @@ class CAgari extends CDebug {
                 }
             }
         }
-        CAgari.NumMatiKOHO = 0;
+        NumMatiKOHO = 0;
         for (int i = 1; i <= 3; ++i) {
             addMatiKOHO(TePAI, i, 1);
             addMatiKOHO(TePAI, i, 9);
@@ -2339,67 +2286,59 @@ class CAgari extends CDebug {
         for (int i = 1; i <= 7; ++i) {
             addMatiKOHO(TePAI, 4, i);
         }
-        for (int i = 1; i <= CAgari.NumMatiKOHO; ++i) {
-            final int[] array = TePAI.PAITable[CAgari.MatiKOHO[i].Kind];
-            final int num = CAgari.MatiKOHO[i].Num;
-            ++array[num];
-            CPAI.copyValue(CWin.AgariPAI, CAgari.MatiKOHO[i]);
-            CPAI.copyValue(TePAI.PAI[14], CAgari.MatiKOHO[i]);
+        for (int i = 1; i <= NumMatiKOHO; ++i) {
+            ++TePAI.PAITable[MatiKOHO[i].Kind][MatiKOHO[i].Num];
+            CPAI.copyValue(CWin.AgariPAI, MatiKOHO[i]);
+            CPAI.copyValue(TePAI.PAI[14], MatiKOHO[i]);
             if (checkComplete(rhand, false, false)) {
-                addRealMati(CAgari.MatiKOHO[i]);
+                addRealMati(MatiKOHO[i]);
                 bReturn = true;
             }
-            final int[] array2 = TePAI.PAITable[CAgari.MatiKOHO[i].Kind];
-            final int num2 = CAgari.MatiKOHO[i].Num;
-            --array2[num2];
+            --TePAI.PAITable[MatiKOHO[i].Kind][MatiKOHO[i].Num];
         }
         CPAI.copyValue(TePAI.PAI[14], new CPAI(-1, -1));
         return bReturn;
     }
     
-    public static boolean checkCompleteWithout1PAI(final CPlayerJAN rhand) {
-        final CTePAI TePAI = rhand.TePAI;
-        final int cTrio = TePAI.PosTale;
+    public static boolean checkCompleteWithout1PAI(CPlayerJAN rhand) {
+        CTePAI TePAI = rhand.TePAI;
+        int cTrio = TePAI.PosTale;
         CTePAI.makePAITableWithNoFuro(TePAI, false);
-        CAgari.NumRealMati = 0;
+        NumRealMati = 0;
         // keep a copy of the winning tile, since the loop overwrites CWin.AgariPAI in place
-        final CPAI Agari_Back = new CPAI();
+        CPAI Agari_Back = new CPAI();
         CPAI.copyValue(Agari_Back, CWin.AgariPAI);
         searchMatiKOHO(TePAI);
-        for (int i = 1; i <= CAgari.NumMatiKOHO; ++i) {
-            final int[] array = TePAI.PAITable[CAgari.MatiKOHO[i].Kind];
-            final int num = CAgari.MatiKOHO[i].Num;
-            ++array[num];
-            CPAI.copyValue(CWin.AgariPAI, CAgari.MatiKOHO[i]);
+        for (int i = 1; i <= NumMatiKOHO; ++i) {
+            ++TePAI.PAITable[MatiKOHO[i].Kind][MatiKOHO[i].Num];
+            CPAI.copyValue(CWin.AgariPAI, MatiKOHO[i]);
             if (checkComplete(rhand, false, false)) {
-                if (rhand.TypeOfTenpai == 5) {
-                    --array[num];
+                if (rhand.TypeOfTenpai == tp13FUTO) {
+                    --TePAI.PAITable[MatiKOHO[i].Kind][MatiKOHO[i].Num];
                     CPAI.copyValue(CWin.AgariPAI, Agari_Back);
                     return false;
                 }
                 if (CTePAI.ifNoNaki(TePAI) || ifAgariWithYAKU(rhand)) {
-                    addRealMati(CAgari.MatiKOHO[i]);
+                    addRealMati(MatiKOHO[i]);
                 }
             }
-            final int[] array2 = TePAI.PAITable[CAgari.MatiKOHO[i].Kind];
-            final int num2 = CAgari.MatiKOHO[i].Num;
-            --array2[num2];
+            --TePAI.PAITable[MatiKOHO[i].Kind][MatiKOHO[i].Num];
         }
-        if (CAgari.NumRealMati == 0) {
+        if (NumRealMati == 0) {
             checkCompleteKOKUSHI(rhand);
         }
         CPAI.copyValue(CWin.AgariPAI, Agari_Back);
-        return 0 < CAgari.NumRealMati;
+        return 0 < NumRealMati;
     }
     
-    public static boolean checkSuteReach(final CPlayerJAN rhand, final int cSute, final boolean ifCheckNoLessOne) {
-        final CTePAI TePAI = rhand.TePAI;
-        final int cPai = TePAI.PosTale;
-        final CTePAI backTePAI = new CTePAI();
+    public static boolean checkSuteReach(CPlayerJAN rhand, int cSute, boolean ifCheckNoLessOne) {
+        CTePAI TePAI = rhand.TePAI;
+        int cPai = TePAI.PosTale;
+        CTePAI backTePAI = new CTePAI();
         boolean bReach = false;
         CTePAI.copyValue(backTePAI, TePAI);
-        CAgari.NumMatiPAI = 0;
-        CPAI.copyValue(CAgari.PAISute, TePAI.PAI[cSute]);
+        NumMatiPAI = 0;
+        CPAI.copyValue(PAISute, TePAI.PAI[cSute]);
         CPAI.set(TePAI.PAI[cSute], 5, 5);
         CPAI.swap(TePAI.PAI[cSute], TePAI.PAI[cPai]);
         CTePAI.sort(TePAI, 13);
@@ -2407,18 +2346,5 @@ class CAgari extends CDebug {
         bReach = (checkCompleteWithout1PAI(rhand) && ifExistRestRealMati(TePAI));
         CTePAI.copyValue(TePAI, backTePAI);
         return bReach;
-    }
-    
-    static {
-        CAgari.PAISute = new CPAI();
-        CAgari.MatiKOHO = new CPAI[35];
-        CAgari.AtamaKOHO = new CPAI[35];
-        CAgari.AtamaPoint = new long[35];
-        CAgari.AtamaTP = new int[35];
-        CAgari.JuntsuPAI = new CPAI[6];
-        CAgari.KoutsuPAI = new CPAI[6];
-        CAgari.AtamaPAI = new CPAI();
-        CAgari.RealATAMA = new CPAI();
-        CAgari.HeadPAI2 = new CPAI();
     }
 }

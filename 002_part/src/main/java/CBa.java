@@ -71,8 +71,8 @@ class CBa extends CDebug {
     else return truePlayer(Player%N+N);
   }
 
-  public static int whatKE(CPlayerJAN cplayerjan) {	//プレイヤーの家をチェックする
-    return truePlayer(cplayerjan.Player-WhoOYA+1);
+  public static int whatKE(CPlayerJAN jan) {	//プレイヤーの家をチェックする
+    return truePlayer(jan.Player-WhoOYA+1);
   }
 
   public static void setDora() {

@@ -12,7 +12,7 @@ class CComJAN extends CPlayerJAN {
     return TePAI.PosTale;	//今は最後の牌の番号を返すだけ
   }
 
-  public static void sutePAI(CPlayerJAN cplayerjan) {
-    CPlayerJAN.afterSute(cplayerjan,((CComJAN)cplayerjan).ThinkSute());
+  public static void sutePAI(CPlayerJAN jan) {
+    CPlayerJAN.afterSute(jan,((CComJAN)jan).ThinkSute());
   }
 }

@@ -47,29 +47,29 @@ abstract class CMahjong extends CMedalGame {
     hideNakiButton();
     startFBLogo();
     
-    GameStage=0;
+    GameStage=GS_READY;
     InitMahjongData();
   }
   
   protected abstract int payWin();
-  public abstract void setButtonAfterTumo(CPlayerJAN cplayerjan);
+  public abstract void setButtonAfterTumo(CPlayerJAN jan);
   protected abstract void setNextGameStage();
   public abstract void after1Game();
 
   protected void drawBackground(Graphics g) {
     g.setColor(DefaultBackColor);
     g.fillRect(0,0,320,240);
-    if (GameStage==99) {
+    if (GameStage==GS_GAMEOVER) {
       g.setColor(new Color(192,255,192));
       g.setFont(new Font("Dialog",Font.BOLD,18));
       g.drawString("遊戯終了",105,85);
     }
-    else if (GameStage==20) {
+    else if (GameStage==GS_RYUKYOKU) {
       g.setColor(Color.yellow);
       g.setFont(new Font("Serif",Font.BOLD,18));
       g.drawString("流　局",115,85);
     }
-    else if (GameStage!=0) {
+    else if (GameStage!=GS_READY) {
       g.setColor(new Color(153,255,153));
       g.setFont(new Font("Serif",Font.BOLD,18));
       g.drawString(strKAZE[CBa.Ba]+"場　"+strKAZE[CBa.whatKE(CPlayerJAN.PlayerJAN[1])]+"家",100,85);
@@ -111,7 +111,7 @@ abstract class CMahjong extends CMedalGame {
 
   public void paint(Graphics g) {
     switch (GameStage) {
-      case 999:
+      case GS_CREDIT:
         Cr.draw(virGraph);
         break;
       default:
@@ -131,7 +131,7 @@ abstract class CMahjong extends CMedalGame {
   }
 
   public void mousePressed(MouseEvent e) {
-    if (GameStage!=5) return;
+    if (GameStage!=GS_P1SUTE) return;
     if (CPlayerJAN.sutePAI(e.getX(),e.getY())) {
       CFBLib.apMain.repaint();
       setNextGameStage();
@@ -161,7 +161,7 @@ abstract class CMahjong extends CMedalGame {
   }
 
   protected void onStartButton() {
-    if (GameStage==0||GameStage==20||GameStage==99) {
+    if (GameStage==GS_READY||GameStage==GS_RYUKYOKU||GameStage==GS_GAMEOVER) {
       if (Credit<MIN_CREDIT) return;
       btnStart.setVisible(false);
       Cr.btnCredit.setEnabled(false);
@@ -201,7 +201,7 @@ abstract class CMahjong extends CMedalGame {
     CBa.setDora();
     CPlayerJAN.nextKyoku();
     CScore.reset();
-    GameStage=1+CBa.WhoOYA-1;
+    GameStage=GS_P1TAKE+CBa.WhoOYA-1;
     startMainTimer();
   }
 
@@ -254,7 +254,7 @@ abstract class CMahjong extends CMedalGame {
       CPAI.copyValue(CWin.AgariPAI,Player.TePAI.PAI[tepai.PosTale]);
       CTePAI.makePAITableWithNoFuro(tepai,true);
     }
-    if (!CYaku.mYaku[42].IfGet||0<Player.SutePAI.PosSute) {
+    if (!CYaku.mYaku[CYaku.y13FUTO].IfGet||0<Player.SutePAI.PosSute) {
       Player.If13FUTOChecked=false;	//ﾘｰﾁの検査で立ったフラグを戻す
       CAgari.checkComplete(Player,true,false);
       CAgari.n4CountYAKU(Player,true);
@@ -263,7 +263,7 @@ abstract class CMahjong extends CMedalGame {
     CTePAI.makePAITableWithFuro(tepai,true);
     if (CSutePAI.ifNowReach(Player.SutePAI)) CBa.IfUraDORAOpened=true;
     CFBLib.apMain.repaint();	//一応再表示
-    if (Player.TypeOfTenpai==6) CYaku.mYaku[40].IfGet=true;
+    if (Player.TypeOfTenpai==CAgari.tpNagasimangan) CYaku.mYaku[CYaku.yNAGASIMANGAN].IfGet=true;
     CAgari.displayAgari();
     CFBLib.apMain.repaint();	//一応再表示
   }

@@ -15,9 +15,9 @@ class CMahjong01 extends CMahjong {
     NumBET=10;	//1ゲームで賭けるチップの枚数
     Credit=50;
     drawCredit();
-    CTePAI lcpai=CPlayerJAN.PlayerJAN[1].TePAI;
-    CTePAI.setDrawData(lcpai,1,true);
-    lcpai.PosTale=13;
+    CTePAI tepai=CPlayerJAN.PlayerJAN[1].TePAI;
+    CTePAI.setDrawData(tepai,1,true);
+    tepai.PosTale=13;
   }
 
   protected int payWin() {
@@ -53,47 +53,47 @@ class CMahjong01 extends CMahjong {
   }
 
   protected void setNextGameStage() {		//ゲームの進行
-    if (1<=GameStage&&GameStage<=4) {
-      int Player=(GameStage-1)+1;
+    if (GS_P1TAKE<=GameStage&&GameStage<=GS_P4TAKE) {
+      int Player=(GameStage-GS_P1TAKE)+1;
       CPlayerJAN.takePAI(CPlayerJAN.PlayerJAN[Player]);
-      GameStage=(5+Player-1);
+      GameStage=(GS_P1SUTE+Player-1);
     }
-    else if (5<=GameStage&&GameStage<=8) {
-      int Player=(GameStage-5)+1;
-      CPlayerJAN lcplayerjan=CPlayerJAN.PlayerJAN[Player];
-      if (lcplayerjan.IfCom) {
-        CPlayerJAN.sutePAI(lcplayerjan);
+    else if (GS_P1SUTE<=GameStage&&GameStage<=GS_P4SUTE) {
+      int Player=(GameStage-GS_P1SUTE)+1;
+      CPlayerJAN jan=CPlayerJAN.PlayerJAN[Player];
+      if (jan.IfCom) {
+        CPlayerJAN.sutePAI(jan);
       }
-      else if (CSutePAI.ifNowReach(lcplayerjan.SutePAI)&&!lcplayerjan.IfAnKANAble
-          &&!lcplayerjan.IfCyaKANAble&&!lcplayerjan.IfRonAble) {
-        CPlayerJAN.afterSute(lcplayerjan,lcplayerjan.TePAI.PosTale);		//リーチ中はツモ切り
+      else if (CSutePAI.ifNowReach(jan.SutePAI)&&!jan.IfAnKANAble
+          &&!jan.IfCyaKANAble&&!jan.IfRonAble) {
+        CPlayerJAN.afterSute(jan,jan.TePAI.PosTale);		//リーチ中はツモ切り
       }
       else {
-        btnPon.setVisible(lcplayerjan.IfPonAble);
-        btnChi.setVisible(CPlayerJAN.ifChiAble(lcplayerjan));
-        btnKan.setVisible(CPlayerJAN.ifKanAble(lcplayerjan));
-        btnRon.setVisible(lcplayerjan.IfRonAble);
+        btnPon.setVisible(jan.IfPonAble);
+        btnChi.setVisible(CPlayerJAN.ifChiAble(jan));
+        btnKan.setVisible(CPlayerJAN.ifKanAble(jan));
+        btnRon.setVisible(jan.IfRonAble);
         IfMainTimerEnable=false;
       }
     }
   }
 
-  public void setButtonAfterTumo(CPlayerJAN cplayerjan) {
-    if (cplayerjan.Player!=1||cplayerjan.IfCom) return;
-    btnRon.setVisible(cplayerjan.IfRonAble);
-    btnReach.setVisible(cplayerjan.IfReachAble&&!CSutePAI.ifNowReach(cplayerjan.SutePAI));
+  public void setButtonAfterTumo(CPlayerJAN jan) {
+    if (jan.Player!=1||jan.IfCom) return;
+    btnRon.setVisible(jan.IfRonAble);
+    btnReach.setVisible(jan.IfReachAble&&!CSutePAI.ifNowReach(jan.SutePAI));
   }
 
   public void after1Game() {
     IfMainTimerEnable=false;
-    CPlayerJAN lcplayerjan=CPlayerJAN.PlayerJAN[1];
-    if (0<lcplayerjan.dTen) {
-      Credit += lcplayerjan.dTen / 100;
+    CPlayerJAN jan=CPlayerJAN.PlayerJAN[1];
+    if (0<jan.dTen) {
+      Credit += jan.dTen / 100;
       drawCredit();
-      GameStage=0;
+      GameStage=GS_READY;
     }
-    else GameStage=20;
-    if (Credit<MIN_CREDIT) GameStage=99;
+    else GameStage=GS_RYUKYOKU;
+    if (Credit<MIN_CREDIT) GameStage=GS_GAMEOVER;
     CFBLib.apMain.repaint();
     btnStart.setVisible(true);
     Cr.btnCredit.setEnabled(true);

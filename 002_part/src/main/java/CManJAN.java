@@ -9,10 +9,10 @@ class CManJAN extends CPlayerJAN {
     IfCom=false;
   }
 
-  public static boolean sutePAI(CPlayerJAN cplayerjan,int X,int Y) {
+  public static boolean sutePAI(CPlayerJAN jan,int X,int Y) {
     int Pos=0;
 
-    CTePAI tepai=cplayerjan.TePAI;
+    CTePAI tepai=jan.TePAI;
     for (int I=1;I<=tepai.PosTale;I++) {
       CPAI lcpai=tepai.PAI[I];
       if (lcpai.Left<=X&&X<=lcpai.Left+lcpai.Width&&
@@ -21,17 +21,17 @@ class CManJAN extends CPlayerJAN {
       }
     }
     if (0<Pos&&Pos<=tepai.PosTale) {
-      if (cplayerjan.IfReachAble&&!tepai.IfSuteReach[Pos]
-          &&0<cplayerjan.SutePAI.PosReach) return false;
-      CPlayerJAN.afterSute(cplayerjan,Pos);
+      if (jan.IfReachAble&&!tepai.IfSuteReach[Pos]
+          &&0<jan.SutePAI.PosReach) return false;
+      CPlayerJAN.afterSute(jan,Pos);
       return true;
     }
     return false;
   }
 
-  public static void takePAI(CPlayerJAN cplayerjan) {
-    if (!cplayerjan.IfReachAble||!cplayerjan.IfRonAble) return;
-    if (CPlayerJAN.ifNowReach(cplayerjan))
-      cplayerjan.FlagFuriten[2]=true;
+  public static void takePAI(CPlayerJAN jan) {
+    if (!jan.IfReachAble||!jan.IfRonAble) return;
+    if (CPlayerJAN.ifNowReach(jan))
+      jan.FlagFuriten[2]=true;
   }
 }

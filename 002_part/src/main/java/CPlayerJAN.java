@@ -213,12 +213,12 @@ abstract class CPlayerJAN extends CDebug {
 	}
 	
 	//人間の手牌を捨てる : s
-	public static boolean sutePAI( int kind, int num ) {
+	public static boolean sutePAI( int X, int Y ) {
 		CPlayerJAN lcpp = PlayerJAN[1];
 		if( lcpp.IfCom )
 			return false;		//理論上は起こらない。
 		
-		return CManJAN.sutePAI( lcpp, kind, num );
+		return CManJAN.sutePAI( lcpp, X, Y );
 	}
 	
 	public static void afterSute( CPlayerJAN lcpp, int posTile ) {
@@ -232,7 +232,7 @@ abstract class CPlayerJAN extends CDebug {
 			pMAJ.hideNakiButton();
 		}
 		else
-			pMAJ.GameStage = 1 + CBa.truePlayer( lcpp.Player+1 ) - 1;
+			pMAJ.GameStage = pMAJ.GS_P1TAKE + CBa.truePlayer( lcpp.Player+1 ) - 1;
 	}
 	
 	

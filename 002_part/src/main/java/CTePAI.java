@@ -172,7 +172,7 @@ class CTePAI extends CDebug {
 			return true;
 		
 		for( int i=1; i<=MAX_TEPAI; i++ )
-			if( pai.Status[i] != CTePAI.ST_NORMAL && pai.Status[i] != 3 )
+			if( pai.Status[i] != CTePAI.ST_NORMAL && pai.Status[i] != CAgari.ST_ANKAN )
 				return false;
 		return true;
 	}
