@@ -66,7 +66,7 @@ abstract class CReel implements Runnable{
 					Thread.sleep(TimerStep);
 					if ( ! ifCanStop() )
 						role();
-					(CFBLib.apMain).repaint();
+					CFBLib.apMain.repaint();
 				} catch (InterruptedException e) {}
 			}
 		stop();
@@ -128,6 +128,6 @@ abstract class CReel implements Runnable{
 		PicID[n] = Pic;
 	}
 	public void loadImage(int n, String Picname) {
-		ImgPic[n] = (CFBLib.apMain).getImage((CFBLib.apMain).getDocumentBase(), Picname);
+		ImgPic[n] = CFBLib.apMain.getImage(CFBLib.apMain.getDocumentBase(), Picname);
 	}
 }

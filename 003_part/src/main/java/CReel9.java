@@ -41,7 +41,7 @@ class CReel9 extends CReel{
 					Thread.sleep(TimerStep);
 					if ( ! ifCanStop() )
 						role();
-					(CFBLib.apMain).repaint();
+					CFBLib.apMain.repaint();
 				} catch (InterruptedException e) {}
 			}
 		stop();
@@ -103,7 +103,7 @@ class CReel9 extends CReel{
 	}
 	public void setTargetPos(int TargetPic) {	// TargetPicの位置を停止位置に設定(BLANKは乱数の位置から探す)
 		int tmpi,i,j,j2;j=1;j2=0;
-		if ( TargetPic==0 ) j2=(int)(Math.random()*MAX_ARRAY);
+		if ( TargetPic==BLANK ) j2=(int)(Math.random()*MAX_ARRAY);
 		for ( i=1;i<=MAX_ARRAY;i++){
 			tmpi = getTruePos(j2+i);
 			if ( getPicID(tmpi) == TargetPic) {

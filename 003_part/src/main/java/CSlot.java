@@ -44,7 +44,7 @@ abstract class CSlot extends CMedalGame{
 			drawBackground();
 			drawReel();
 			break;
-		case 999:
+		case GS_CREDIT:
 			Cr.draw(virGraph);
 			break;
 		} 
@@ -77,7 +77,6 @@ abstract class CSlot extends CMedalGame{
 	}
 	public void run() {
 		super.run();
-		Thread.currentThread();
 	}
 	private void redraw() {
 		paint(CFBLib.apMain.getGraphics());

@@ -82,7 +82,7 @@ class CSlot90 extends CSlot {
 		for(int i=1;i<=3;i++)
 			for(int j=1;j<=3;j++) {
 				CReel9 rl=getReel(i,j);
-				rl.setArea((48+gap)*i-5,(32+gap)*j-10);
+				rl.setArea((rl.PicWidth+gap)*i-5,(rl.PicHeight+gap)*j-10);
 				rl.MAX_ARRAY=MAX_ARRAY;
 				for(int k=1;k<=MAX_ARRAY;k++)
 					rl.setPic(k,ReelPic[k]);
@@ -111,8 +111,8 @@ class CSlot90 extends CSlot {
 		startFBLogo();
 		for(int i=1;i<=7;i++)
 			reel[i].setPicPos(i);
-		reel[8].setPicPos(0);
-		reel[9].setPicPos(1);
+		reel[8].setPicPos(BLANK);
+		reel[9].setPicPos(JOKER);
 	}
 
 
@@ -144,7 +144,6 @@ class CSlot90 extends CSlot {
 			if(!CSlot.IfDisplayBonus) BackColor=DefaultBackColor;
 			return true;
 		}
-		ae.getSource();
 		return false;	// 処理済みのObjectはここには来ない
 	}
 
@@ -260,7 +259,7 @@ class CSlot90 extends CSlot {
 		virGraph.setColor(Color.black);
 		virGraph.fillRect(15,140,215,80);
 		drawGotYaku(virGraph);
-		if(GameStage==99) {
+		if(GameStage==GS_GAMEOVER) {
 			virGraph.setColor(Color.yellow);
 			virGraph.setFont( new Font( "Serif", Font.BOLD, 16 ) );
 			virGraph.drawString("GAME OVER",75,210);
@@ -341,7 +340,7 @@ class CSlot90 extends CSlot {
 
 	//********************************************************************
 	protected void setYakuReelFrameBold(int Pic) {
-		for(int j=1;j<=9;j++) {
+		for(int j=1;j<=MAX_REEL;j++) {
 			CReel9 p=reel[j];
 			int c=p.getCurrentPicID(0);
 			if(c==JOKER)
@@ -359,7 +358,7 @@ class CSlot90 extends CSlot {
 		for(int i=0;i<=MAX_PIC;i++)
 			PicCol[i]=0;
 		// 各絵柄の数を調べる。
-		for(int i=1;i<=9;i++){
+		for(int i=1;i<=MAX_REEL;i++){
 			GotPic[i]=reel[i].getCurrentPicID(0);
 			PicCol[GotPic[i]]++;
 		}
@@ -457,7 +456,7 @@ class CSlot90 extends CSlot {
 		if(NumBET<=CMedalGame.Credit){
 			btnStart.setEnabled(true);
 		}else{
-			GameStage=99;
+			GameStage=GS_GAMEOVER;
 		}
 		Cr.btnCredit.setEnabled(true);
 		CFBLib.apMain.repaint();
