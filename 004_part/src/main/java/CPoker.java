@@ -78,7 +78,7 @@ class CPoker extends CMedalGame
         
 		// カードの座標をセット
         for(int i=1; i<=5; i++) {
-			CardLeft[i] = CardX0+(48+BetweenCards)*(i-1);
+			CardLeft[i] = CardX0+(CardSys.CardWidth+BetweenCards)*(i-1);
 			CardTop[i]  = CardY0;
 			MainCard[i] = new CCard(i,(int)(Math.random()*13+1));	// とりま、適当に
 		}
@@ -114,14 +114,14 @@ class CPoker extends CMedalGame
 			CFBLib.setLabel(lblYaku[i], YakuName[i],
 					0, YakuLabelHeight*(i-1),
 					YakuLabelWidth, YakuLabelHeight,
-					Color.white, Color.blue, 0, FontYaku);
+					Color.white, Color.blue, Label.LEFT, FontYaku);
 			CFBLib.apMain.add(lblYaku[i]);
 			
 			lblOdds[i] = new Label();
 			CFBLib.setLabel(lblOdds[i], String.valueOf(Odds[i]*NumBET),
 					YakuLabelWidth, YakuLabelHeight*(i-1),
 					OddsLabelWidth, YakuLabelHeight,
-					Color.white, Color.blue, 2, FontYaku);
+					Color.white, Color.blue, Label.RIGHT, FontYaku);
 			CFBLib.apMain.add(lblOdds[i]);
 		}
 		
@@ -131,19 +131,19 @@ class CPoker extends CMedalGame
 			CFBLib.setLabel(lblYaku[i], YakuName[i],
 					YakuLabelWidth+OddsLabelWidth+1, YakuLabelHeight*(i-6),
 					YakuLabelWidth, YakuLabelHeight,
-					Color.white, Color.blue, 0, FontYaku);
+					Color.white, Color.blue, Label.LEFT, FontYaku);
 			CFBLib.apMain.add(lblYaku[i]);
 			
 			lblOdds[i] = new Label();
 			CFBLib.setLabel(lblOdds[i], String.valueOf(Odds[i]*NumBET),
 					YakuLabelWidth+OddsLabelWidth+YakuLabelWidth, YakuLabelHeight*(i-6),
 					OddsLabelWidth, YakuLabelHeight,
-					Color.white, Color.blue, 2, FontYaku);
+					Color.white, Color.blue, Label.RIGHT, FontYaku);
 			CFBLib.apMain.add(lblOdds[i]);
 		}
 
 		CFBLib.setLabel(lblInfo, "", 30, 185,
-				170, 30, Color.yellow, BackColor, 1, FontInfo);
+				170, 30, Color.yellow, BackColor, Label.CENTER, FontInfo);
 		CFBLib.apMain.add(lblInfo);
 		setInfo(MSG_START);
         
@@ -155,7 +155,7 @@ class CPoker extends CMedalGame
     public void paint(Graphics g)
     {
     	switch(GameStage){
-    	case 999:
+    	case GS_CREDIT:
 			Cr.draw(virGraph);
 			break;
 		default:
@@ -241,10 +241,10 @@ class CPoker extends CMedalGame
 	// Cardes[i]のうち、マウスで指定されたx,yのカードを返す
 	private int whichCard(int x, int y)
 	{
-		int ID = (x-CardLeft[1])/(48+BetweenCards) + 1;
+		int ID = (x-CardLeft[1])/(CardSys.CardWidth+BetweenCards) + 1;
 	    if(0 <= ID && 5 >= ID){
-			if(x >= CardLeft[ID] && CardLeft[ID]+48 >= x){
-				if(y >= CardTop[ID] && CardTop[ID]+64+25 >= y)
+			if(x >= CardLeft[ID] && CardLeft[ID]+CardSys.CardWidth >= x){
+				if(y >= CardTop[ID] && CardTop[ID]+CardSys.CardHeight+25 >= y)
 					return ID;
 				else
 					return -1;	
@@ -264,7 +264,7 @@ class CPoker extends CMedalGame
     		virGraph.setFont(FontHold);
     		virGraph.setColor(Color.white);
 			virGraph.drawString("HOLD",CardLeft[ID]+5,
-					CardTop[ID]+64+20);
+					CardTop[ID]+CardSys.CardHeight+20);
 		}
     }
     
@@ -321,7 +321,7 @@ class CPoker extends CMedalGame
 
 	// 成立した役のラベルを点滅させる (true で赤)
 	private void flashLabel(boolean IsLit) {
-		if(YakuID == 0) return;
+		if(YakuID == YAKU_NONE) return;
 		
 		Color NowColor;
 		
@@ -351,7 +351,7 @@ class CPoker extends CMedalGame
 
 	private boolean ifExistJoker() {
 		for(int i=1; i<=5; i++){
-			if(MainCard[i].Mark==5) return true;
+			if(MainCard[i].Mark==CardSys.MARK_JOKER) return true;
 		}
 		return false;
 	}
@@ -404,7 +404,7 @@ class CPoker extends CMedalGame
 		}
 		
 		for(int i=1; i<=4; i++) if(Maxsame < MarkNum[i]) Maxsame = MarkNum[i];
-		if(Maxsame + MarkNum[5] == 5)
+		if(Maxsame + MarkNum[CardSys.MARK_JOKER] == 5)
 			return true;
 		else
 			return false;
@@ -438,7 +438,7 @@ class CPoker extends CMedalGame
 		
 		for(int i=1; i<=5; i++){
 			num = MainCard[i].Num; mark = MainCard[i].Mark;
-			if(2 <= num && num <= 9) if(mark!=5) return false;
+			if(2 <= num && num <= 9) if(mark!=CardSys.MARK_JOKER) return false;
 		}
 		return true;
 	}
@@ -502,7 +502,7 @@ class CPoker extends CMedalGame
         
 		for(int i=1; i<=5; i++){
 			if( ! IfHold[i] ){
-				MainCard[i].Mark = 0; MainCard[i].Num = 0;
+				MainCard[i].Mark = CardSys.MARK_URA; MainCard[i].Num = 0;
 			}
 		}
 
@@ -586,10 +586,10 @@ class CPoker extends CMedalGame
 
     private void gameOver() {
         if(Credit < NumBET) 
-        		GameStage = 99;
+        		GameStage = GS_GAMEOVER;
         else
-        		GameStage = 0;
+        		GameStage = GS_READY;
         btnStart.setLabel("START !");
-        btnStart.setEnabled(GameStage!=99);
+        btnStart.setEnabled(GameStage!=GS_GAMEOVER);
     }
 }
