@@ -26,8 +26,8 @@ class CReel3 extends CReel {
     boolean IfAvoidPos[], IfAllowedCell[];
 
     // コンストラクタ
-    CReel3(int keta, int ref, int reelpos, CSlot cslot) {
-        super(keta, ref, reelpos);
+    CReel3(int keta, int NumPictures, int reelpos, CSlot SlotParent) {
+        super(keta, NumPictures, reelpos);
 
         // 画像ローディング
         if (!CReel.IfLoadedImage) {
@@ -45,7 +45,7 @@ class CReel3 extends CReel {
         IfAvoidPos = new boolean[MAX_ARRAY + 1];
         IfAllowedCell = new boolean[4];     // rftop=1から3。
 
-        SlotMain = cslot;
+        SlotMain = SlotParent;
 
         CReel.AllowedSlip = 6;
 

@@ -66,8 +66,6 @@ class CSlot02_2 extends CSlot3 {
 
         setReel(reel);
 
-        // ライン設定
-        dy = dy;
         Probabirity[1] = 800 + (int) (Math.random() * 1200);      //　BIGの確率
 
         int KyouYaku = 0;
@@ -155,7 +153,7 @@ class CSlot02_2 extends CSlot3 {
         drawBonus();
         CFBLib.drawCopyright(virGraph);
 
-        if (GameStage == 99) {
+        if (GameStage == GS_GAMEOVER) {
             virGraph.setColor(Color.yellow);
             virGraph.setFont(new Font("Serif", Font.BOLD, 16));
             virGraph.drawString("GAME OVER", 75, 210);
@@ -175,13 +173,13 @@ class CSlot02_2 extends CSlot3 {
         int rrr = cc[3];
         if (ppp == qqq && qqq == rrr) {
             Yaku = ppp;
-            if (Yaku == 7) {
+            if (Yaku == REPLAY) {
                 FlagReplay = true;
             }
 
             rpay = Pay[Yaku];
-        } else if (ppp == 6) {
-            Yaku = 6;
+        } else if (ppp == CHERRY) {
+            Yaku = CHERRY;
             rpay = Pay[Yaku];
         }
 
@@ -320,7 +318,7 @@ class CSlot02_2 extends CSlot3 {
 
         // コインが足りずリプレイでもなければゲーム終了、それ以外はスタート可能
         if (NumBET > CMedalGame.Credit && !FlagReplay) {
-            GameStage = 99;
+            GameStage = GS_GAMEOVER;
         } else {
             btnStart.setEnabled(true);
         }
@@ -411,11 +409,11 @@ class CSlot02_2 extends CSlot3 {
 
         if (!reel[1].IfStopped && !reel[2].IfStopped && !reel[3].IfStopped) {
 
-            if (SelectedYaku == 5) {
+            if (SelectedYaku == ORANGE) {
                 reel[3].IfAllowedCell[2] = false;
             }
 
-            if (SelectedYaku == 7) {
+            if (SelectedYaku == REPLAY) {
                 reel[1].IfAvoidPos[1] = true;
                 reel[3].IfAllowedCell[2] = false;
             }
@@ -426,14 +424,14 @@ class CSlot02_2 extends CSlot3 {
         // 左のみ停止中でスイカ指定なら、中リールの上段には止めない
 
         if (reel[1].IfStopped && !reel[2].IfStopped && !reel[3].IfStopped) {
-            if (SelectedYaku == 4) {
+            if (SelectedYaku == SUIKA) {
                 reel[2].IfAllowedCell[1] = false;
             }
         }
 
         // 左リール回転中のオレンジ指定
 
-        if (!reel[1].IfStopped && SelectedYaku == 5) {
+        if (!reel[1].IfStopped && SelectedYaku == ORANGE) {
             if (!reel[2].IfStopped) {
                 reel[2].IfAllowedCell[3] = false;
             }
@@ -477,30 +475,28 @@ class CSlot02_2 extends CSlot3 {
             }
         }
 
-        int ranch = themax;
-
         CReel3.IfCenterCherry = false;
         CReel3.IfCornerCherry = false;
 
-        switch (ranch) {
+        switch (themax) {
             case 1:     // ＢＩＧ
                 NumBIG++;
-                SelectedYaku = 1;
+                SelectedYaku = BIG;
 
                 break;
 
             case 2:     // ＲＥＧ
                 NumREG++;
-                SelectedYaku = 3;
+                SelectedYaku = REG;
 
                 break;
 
             case 3:
-                SelectedYaku = 4;
+                SelectedYaku = SUIKA;
                 break;
 
             case 4:
-                SelectedYaku = 5;
+                SelectedYaku = ORANGE;
                 break;
 
             case 5:     // センターのチェリー
@@ -518,7 +514,7 @@ class CSlot02_2 extends CSlot3 {
                 break;
 
             case 7:
-                SelectedYaku = 7;
+                SelectedYaku = REPLAY;
                 break;
 
             default:
@@ -527,7 +523,7 @@ class CSlot02_2 extends CSlot3 {
         }
 
         // ここではＢＩＧ・ＲＥＧの告知だけ
-        if ((SelectedYaku == 1 || SelectedYaku == 3) && Math.random() < 0.15) {
+        if ((SelectedYaku == BIG || SelectedYaku == REG) && Math.random() < 0.15) {
             IfDisplayBonus = true;
             BackColor = Color.red;
         }

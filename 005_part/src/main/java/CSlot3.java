@@ -33,10 +33,10 @@ abstract class CSlot3 extends CSlot
 	protected void onStartButton()
 	{
 
-		if (GameStage == 0) //RESTART
+		if (GameStage == GS_READY) //RESTART
 		{
 			super.onStartButton();
-			if (SelectedYaku != 0 && Math.random() < 0.25)
+			if (SelectedYaku != NONE && Math.random() < 0.25)
 				CFBLib.sound("mSlot03.au");
 			else
 				CFBLib.sound("mSlot01.au");
@@ -50,8 +50,8 @@ abstract class CSlot3 extends CSlot
 		//固定抽選情報を表示する
 		switch (GameStage)
 		{
-		case 0:
-		case 99:
+		case GS_READY:
+		case GS_GAMEOVER:
 			drawBonus();
 			break;
 		}
@@ -76,12 +76,12 @@ abstract class CSlot3 extends CSlot
 	//***************************set flag*********************
 	protected boolean ifBigPic(int n)
 	{
-		return (n == 1 || n == 2) ? true : false;
+		return (n == REDBIG || n == BLUEBIG);
 	}
 
 	protected boolean ifRegPic(int n)
 	{
-		return (n == 3) ? true : false;
+		return (n == REG);
 	}
 
 	protected boolean ifBonusPic(int n)
@@ -152,7 +152,7 @@ abstract class CSlot3 extends CSlot
 		//cell offset pos
 		for (int i = 1; i <= NumYakuLine; i++)
 		{
-			if ((IfYakuLineEnable[i] == true) && dy[i][number] == ( -pos +  +1))
+			if ((IfYakuLineEnable[i] == true) && dy[i][number] == (1 - pos))
 			{
 				if (ifExistOtherPicInLine(i, pic) == false)
 					return true;
@@ -165,7 +165,7 @@ abstract class CSlot3 extends CSlot
 	protected boolean ifTargetYakuEx(int pic)
 	{
 		if (SelectedYaku == BIG)
-			return ifBigPic(pic) ? true : false;
+			return ifBigPic(pic);
 		else
 			return( pic == SelectedYaku);
 	}
@@ -227,8 +227,8 @@ abstract class CSlot3 extends CSlot
 				CReel3 r = reel[i];
 				if (r.IfStopped == true)
 				{
-					boolean IfPic01 = ifExistPic(1, r, r.PosPic);
-					boolean IfPic02 = ifExistPic(2, r, r.PosPic);
+					boolean IfPic01 = ifExistPic(REDBIG, r, r.PosPic);
+					boolean IfPic02 = ifExistPic(BLUEBIG, r, r.PosPic);
 					if (IfPic01 == false && IfPic02 == false)
 					{
 						IfExist01 = IfExist02 = false;
@@ -236,19 +236,19 @@ abstract class CSlot3 extends CSlot
 					}
 					else
 					{
-						IfExist01 = (IfExist01 && IfPic01 == true && IfPic02 == false) ? true : false;
-						IfExist02 = (IfExist02 && IfPic01 == false && IfPic02 == true) ? true : false;
+						IfExist01 = (IfExist01 && IfPic01 == true && IfPic02 == false);
+						IfExist02 = (IfExist02 && IfPic01 == false && IfPic02 == true);
 					}
 				}
 			}
 
 			if (IfExist01 == true && IfExist02 == false)
-				adjustBonus(1);
+				adjustBonus(REDBIG);
 			if (IfExist01 == false && IfExist02 == true)
-				adjustBonus(2);
+				adjustBonus(BLUEBIG);
 		} //BIG
 		if (0 < CSlot.NumREG)
-			adjustBonus(3); //REG
+			adjustBonus(REG); //REG
 	}
 
 	protected void setIfBonus()
@@ -258,7 +258,7 @@ abstract class CSlot3 extends CSlot
 			return;
 		else
 		{
-			if (SelectedYaku != 1 && SelectedYaku != 3 && SelectedYaku != 6)
+			if (SelectedYaku != BIG && SelectedYaku != REG && SelectedYaku != CHERRY)
 				return ;
 		}
 		adjustBonus();
@@ -400,54 +400,54 @@ abstract class CSlot3 extends CSlot
 		case LEFT:
 			if (ifTargetYakuEx(r.getPicID(r.PosPic - 0)) == false)
 			{
-				setYakuLineEnable(1, false);
-				setYakuLineEnable(4, false);
+				setYakuLineEnable(LINE_TTT, false);
+				setYakuLineEnable(LINE_TMB, false);
 			}
 			if (ifTargetYakuEx(r.getPicID(r.PosPic - 1)) == false)
 			{
-				setYakuLineEnable(2, false);
+				setYakuLineEnable(LINE_MMM, false);
 			}
 			if (ifTargetYakuEx(r.getPicID(r.PosPic - 2)) == false)
 			{
-				setYakuLineEnable(3, false);
-				setYakuLineEnable(5, false);
+				setYakuLineEnable(LINE_BBB, false);
+				setYakuLineEnable(LINE_BMT, false);
 			}
 			break;
 		case CENTER:
 			if (ifTargetYakuEx(r.getPicID(r.PosPic - 0)) == false)
 			{
-				setYakuLineEnable( 1, false);
+				setYakuLineEnable( LINE_TTT, false);
 			}
 
 			if (ifTargetYakuEx(r.getPicID(r.PosPic - 1)) == false)
 			{
-				setYakuLineEnable(2, false);
-				setYakuLineEnable(4, false);
-				setYakuLineEnable(5, false);
+				setYakuLineEnable(LINE_MMM, false);
+				setYakuLineEnable(LINE_TMB, false);
+				setYakuLineEnable(LINE_BMT, false);
 			}
 
 			if (ifTargetYakuEx(r.getPicID(r.PosPic - 2)) == false)
 			{
-				setYakuLineEnable(3, false);
+				setYakuLineEnable(LINE_BBB, false);
 			}
 			break;
 
 		case RIGHT:
 			if (ifTargetYakuEx(r.getPicID(r.PosPic - 0)) == false)
 			{
-				setYakuLineEnable( 1, false);
-				setYakuLineEnable(5, false);
+				setYakuLineEnable( LINE_TTT, false);
+				setYakuLineEnable(LINE_BMT, false);
 			}
 
 			if (ifTargetYakuEx(r.getPicID(r.PosPic - 1)) == false)
 			{
-				setYakuLineEnable(2, false);
+				setYakuLineEnable(LINE_MMM, false);
 			}
 
 			if (ifTargetYakuEx(r.getPicID(r.PosPic - 2)) == false)
 			{
-				setYakuLineEnable(3, false);
-				setYakuLineEnable(4, false);
+				setYakuLineEnable(LINE_BBB, false);
+				setYakuLineEnable(LINE_TMB, false);
 			}
 
 			break;
@@ -496,7 +496,7 @@ abstract class CSlot3 extends CSlot
 		else if (0 < CSlot.NumREG)
 			SelectedYaku = REG;
 		else
-			SelectedYaku = 0;
+			SelectedYaku = NONE;
 	}
 
 } //exit class
