@@ -185,7 +185,7 @@ class CBingo extends CMedalGame{
 
 			CFBLib.setLabel(lblOdds[i], str, 10, 240-YDELTA*(i-1)-40, 
 							120,      YDELTA,                      
-							Color.blue, Color.pink, 0, Font13);
+							Color.blue, Color.pink, Label.LEFT, Font13);
 			CFBLib.apMain.add(lblOdds[i]);
 		}
 		
@@ -221,17 +221,17 @@ class CBingo extends CMedalGame{
 			CFBLib.apMain.add(lblWin2[i]);
 		}
 		CFBLib.setLabel(lblWin1[3], "\u25cf\u25cf\u25cf", ptBingo.x+12, ptBingo.y,
-			30, 10, Color.yellow, Color.blue, 1, Font10);
+			30, 10, Color.yellow, Color.blue, Label.CENTER, Font10);
 		CFBLib.setLabel(lblWin1[4], "\u25cf\u25cf\u25cf\u25cf", ptBingo.x+47, ptBingo.y,
-			40, 10, Color.yellow, Color.blue, 1, Font10);
+			40, 10, Color.yellow, Color.blue, Label.CENTER, Font10);
 		CFBLib.setLabel(lblWin1[5], "\u25cf\u25cf\u25cf\u25cf\u25cf", ptBingo.x+92, ptBingo.y,
-			50, 10, Color.yellow, Color.blue, 1, Font10);
+			50, 10, Color.yellow, Color.blue, Label.CENTER, Font10);
 		CFBLib.setLabel(lblWin2[3], "", ptBingo.x+12, ptBingo.y+10,
-			30, 10, Color.yellow, Color.blue, 1, Font10);
+			30, 10, Color.yellow, Color.blue, Label.CENTER, Font10);
 		CFBLib.setLabel(lblWin2[4], "", ptBingo.x+47, ptBingo.y+10,
-			40, 10, Color.yellow, Color.blue, 1, Font10);
+			40, 10, Color.yellow, Color.blue, Label.CENTER, Font10);
 		CFBLib.setLabel(lblWin2[5], "", ptBingo.x+92, ptBingo.y+10,
-			50, 10, Color.yellow, Color.blue, 1, Font10);
+			50, 10, Color.yellow, Color.blue, Label.CENTER, Font10);
 		resetLblWin();
 
 		setYakuTable();
@@ -278,7 +278,7 @@ class CBingo extends CMedalGame{
 		case	 GS_BET:
 			paintBET();
 			break;
-		case 999:
+		case GS_CREDIT:
 			Cr.draw(virGraph);
 			break;
 		default:
@@ -288,7 +288,7 @@ class CBingo extends CMedalGame{
 
 		drawCredit();
 
-		if (GameStage!= 999) {
+		if (GameStage!= GS_CREDIT) {
 			CFBLib.drawCopyright(virGraph, 195, 238);
 		}
 
@@ -718,7 +718,7 @@ class CBingo extends CMedalGame{
 	}
 
 	private void drawLever() {
-		if (GameStage == 999) return;
+		if (GameStage == GS_CREDIT) return;
 		Graphics g = CFBLib.apMain.getGraphics();
 		g.setColor(new Color(128,0,128));
 		g.fillRect(LeverLeft,             LeverTop,                
@@ -843,7 +843,7 @@ class CBingo extends CMedalGame{
 		}else if (target == btnBET) {
 			switch(GameStage){
 
-			case 0:
+			case GS_READY:
 			case GS_END:
 				beforeBET();
 				bet10();
@@ -1338,7 +1338,6 @@ class CBingo extends CMedalGame{
 
 	private boolean ifTouchPIN() {
 
-		int HitPin;
 		CVector p1 = new CVector();
 		CVector p2 = new CVector();
 		double x	;
@@ -1386,7 +1385,7 @@ class CBingo extends CMedalGame{
 				}
 
 				if (!checkBallout2())	CFBLib.apMain.repaint();
-				OldHitPin = HitPin = i;
+				OldHitPin = i;
 				return true;
 			}
 		}
@@ -1398,8 +1397,7 @@ class CBingo extends CMedalGame{
 	private void selectMovable() {
 		if (NumInHole < 1) return;
 
-		CVector Inp1 = new CVector();
-		Inp1 = InHole[1].PosTable;
+		CVector Inp1 = InHole[1].PosTable;
 		IfMovable[ (int)(Inp1.x) + 5] = true;
 		IfMovable[ (int)(Inp1.y) ] = true;
 	}
