@@ -35,7 +35,7 @@ class CBall implements Runnable{
 	
 
 	CBall(){
-		PrevMotion = 0;
+		PrevMotion = CMoveInfo.NONE;
 	}
 	CBall(CVector p1,CVector v1,CVector a1){
 		this();
@@ -161,7 +161,7 @@ class CBall implements Runnable{
 			CBall chosen = ball[free];
 			chosen.setValue(p,v,a);
 			chosen.ID = free;
-			chosen.PrevMotion = 0;
+			chosen.PrevMotion = CMoveInfo.NONE;
 			chosen.IfStopDraw = false;
 			chosen.start();
 			return true;
@@ -235,16 +235,16 @@ class CBall implements Runnable{
 		
 		switch(PrevMotion){
 			
-		case 0:
-		case 3:
+		case CMoveInfo.NONE:
+		case CMoveInfo.CIRCULAR:
 			v1 = CVector.mult(GAMMA,v1);
 			a1 = CVector.mult(GAMMA,a1);
 			VAve = calcVAve(v1,a1);
 			T = CVector.length(VAve);
 			MC = CVector.setLength(Circle.r - r,CVector.fromTo(Circle.C,p1));
 			break;
-		case 1:							//skip VAve
-		case 2:
+		case CMoveInfo.REFRECT:							//skip VAve
+		case CMoveInfo.UNI_ACC:
 			T = CVector.length(VAve) - CVector.length(p1,Info.PosTouch);
 			MC = CVector.setLength(Circle.r - r,CVector.fromTo(Circle.C,Info.PosTouch));
 			break;
@@ -360,19 +360,19 @@ class CBall implements Runnable{
 		
 		switch(mode){
 		
-		case 1://跳ね返り
+		case CMoveInfo.REFRECT://跳ね返り
 			moveOnRefrect(Info);
 			break;
-		case 2:
+		case CMoveInfo.UNI_ACC:
 			moveOnUniAcc();//等加速度
 			break;
-		case 3:
+		case CMoveInfo.CIRCULAR:
 			moveOnCircular(Info);//円運動
 			break;
-		case 100:
+		case CPachi.IN_START_HOLE:
 			delete1();
 			return;
-		case 101:
+		case CPachi.IN_WIN_HOLE:
 			delete1();
 			return;
 		default:

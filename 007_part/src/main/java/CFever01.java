@@ -52,7 +52,7 @@ class CFever01 extends CFever
 		//玉にパチンコ台オブジェクトを指定する
 		CBall.Pachi = this;
 
-		GameStage = 0;
+		GameStage = GS_READY;
 
 		//FEVERロゴスタート
 		startFBLogo();
@@ -86,7 +86,7 @@ class CFever01 extends CFever
 	{
 		switch (GameStage)
 		{
-		case 0: case 99: //ゲーム中
+		case GS_READY: case GS_GAMEOVER: //ゲーム中
 			drawBackground();
 			drawFever();
 
@@ -94,7 +94,7 @@ class CFever01 extends CFever
 			drawRestSave();
 			break;
 
-		case 999:
+		case GS_CREDIT:
 
 			Cr.draw(virGraph);
 			break;
@@ -119,7 +119,7 @@ class CFever01 extends CFever
 		//著作権表記描画
 		CFBLib.drawCopyright(virGraph);
 
-		if (GameStage == 99) //GAME OVER
+		if (GameStage == GS_GAMEOVER) //GAME OVER
 		{
 			virGraph.setColor(Color.black);
 			virGraph.setFont(new Font("Serif", Font.BOLD, 14));
@@ -244,7 +244,7 @@ class CFever01 extends CFever
 		}
 
 		//GAME OVER
-		GameStage = 99;
+		GameStage = GS_GAMEOVER;
 	}
 
 	//リールが停止したとき
@@ -432,12 +432,12 @@ class CFever01 extends CFever
 		ball.p2 = CVector.add(ball.p1, vAve);
 
 		//外枠に押し付けられている状態が続いている場合は外枠との接触とみなす
-		if (ball.PrevMotion==3 && OutFrame.C.y <= ball.p1.y)
+		if (ball.PrevMotion==CMoveInfo.CIRCULAR && OutFrame.C.y <= ball.p1.y)
 		{
 			info.Obj = OutFrame;
 			info.PosTouch = CVector.equal(ball.p1);
 			info.DirTouch = CVector.vertical(CVector.fromTo(OutFrame.C, ball.p1));
-			return 3;
+			return CMoveInfo.CIRCULAR;
 		}
 		//釘との接触判定
 		int kind = CNail.checkTouch(ball, info);
@@ -446,11 +446,11 @@ class CFever01 extends CFever
 		kind = StartHole.checkIn(ball, info);
 		switch (kind)
 		{
-		case 1:
+		case CMoveInfo.REFRECT:
 			break;
-		case 101: //入賞
+		case IN_WIN_HOLE: //入賞
 			inStartHole(StartHole); NWin[NUM_WIN_HOLE+1]++;
-			kind = 100;
+			kind = IN_START_HOLE;
 			break;
 		default:
 			int i;
@@ -459,9 +459,9 @@ class CFever01 extends CFever
 				kind = WinHole[i].checkIn(ball, info);
 				switch (kind)
 				{
-				case 1:
+				case CMoveInfo.REFRECT:
 					return kind;
-				case 101: //入賞
+				case IN_WIN_HOLE: //入賞
 					inWinHole(WinHole[i]); NWin[i]++;
 					return kind;
 				default:
@@ -474,9 +474,9 @@ class CFever01 extends CFever
 				kind = VGate.checkIn(ball, info);
 				switch (kind)
 				{
-				case 1:
+				case CMoveInfo.REFRECT:
 					return kind;
-				case 101: //入賞
+				case IN_WIN_HOLE: //入賞
 					inWinHole(VGate); NWin[i]++;
 					return kind;
 				default:
@@ -499,14 +499,14 @@ class CFever01 extends CFever
 				info.Obj = OutFrame;
 				CVector L01 = CVector.fromTo(ball.p1, ball.p2);
 				CVector dir01 = CVector.fromTo(OutFrame.C, ball.p1);
-				double t01 = CMath.quadraABS(CVector.length2(L01), 2*CVector.innerProduct(L01, dir01), CVector.length2(dir01) - (OutFrame.r-3.0)*(OutFrame.r-3.0), 999999, dFx, false);
+				double t01 = CMath.quadraABS(CVector.length2(L01), 2*CVector.innerProduct(L01, dir01), CVector.length2(dir01) - (OutFrame.r-3.0)*(OutFrame.r-3.0), ERROR, dFx, false);
 				info.PosTouch = CVector.add(ball.p1, CVector.mult(t01, L01));
 				info.DirTouch = CVector.vertical(CVector.fromTo(OutFrame.C, info.PosTouch));
 				if (t01 < -1.0 || 1.0 < t01)
 				{
 					info.PosTouch = CVector.equal(ball.p1);
 					info.DirTouch = CVector.vertical(CVector.minus(info.PosTouch, OutFrame.C));
-					return 3; //レールに押し付けるためのダミー値
+					return CMoveInfo.CIRCULAR; //レールに押し付けるためのダミー値
 				}
 
 				//接触までに進んだ割合から残りの移動量を求める
@@ -533,14 +533,14 @@ class CFever01 extends CFever
 				if (0.0 < Fx01(ball.p2))
 				{
 					info.e = OutFrame.e;
-					return 1;
+					return CMoveInfo.REFRECT;
 				}
 
-				return 3; //レールに押し付けるためのダミー値
+				return CMoveInfo.CIRCULAR; //レールに押し付けるためのダミー値
 			}
 
 
-			return 2; //接触なし
+			return CMoveInfo.UNI_ACC; //接触なし
 		}
 		return kind;
 	}

@@ -27,9 +27,9 @@ class CMainYaku extends CCircle
 		//すでに接触状態にある場合
 		if (CVector.length2(C, ball.p1) < (r+3)*(r+3) + CObject.dFx)
 		{
-			if (ball.PrevMotion != 1)
+			if (ball.PrevMotion != CMoveInfo.REFRECT)
 			{
-				return 0;
+				return CMoveInfo.NONE;
 			}
 			//円周上まで移動させる
 			ball.p1 = CVector.add(C, CVector.setLength(r+3, CVector.fromTo(C, ball.p1)));
@@ -40,14 +40,14 @@ class CMainYaku extends CCircle
 		double a01 = CVector.length2(L01);
 		double t02 = -2 * CVector.innerProduct(dir01, L01);
 		double c02 = CVector.length2(dir01) - (3+r) * (3+r);
-		double t01 = CMath.quadra(a01,t02,c02, -CObject.dFx, 1,999999, CObject.dFx);
-		if (t01 == 999999) return 0; //当たらない
+		double t01 = CMath.quadra(a01,t02,c02, -CObject.dFx, 1,ERROR, CObject.dFx);
+		if (t01 == ERROR) return CMoveInfo.NONE; //当たらない
 
 		//当たったので当たり情報を作成しinfoに放り込む
 		info.PosTouch = CVector.add(ball.p1, CVector.mult(t01, L01));
 		info.DirTouch = CVector.vertical(CVector.fromTo(C, info.PosTouch));
 		info.e = e;
 
-		return 1;
+		return CMoveInfo.REFRECT;
 	}
 }

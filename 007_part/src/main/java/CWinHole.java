@@ -30,7 +30,7 @@ class CWinHole extends CRectangle {
 	}
 	
 	public	int		checkIn( CBall ball, CMoveInfo mi ){
-		if( checkIn(ball.p1) == 1 ) return 101;   // inside of hole
+		if( checkIn(ball.p1) == 1 ) return CPachi.IN_WIN_HOLE;   // inside of hole
       
 		final double margin = 3.0;
 		CVector p0, p1, p;
@@ -38,7 +38,7 @@ class CWinHole extends CRectangle {
 		p0 = CVector.add( LeftTop, new CVector( margin, -margin) );
 		p1 = CVector.add( LeftTop, new CVector( WidthHeight.x-margin, -margin) );
 		if( CVector.getPosCross( ball.p1, ball.p2, p0,p1 ) != null ){
-			return 101; // 上の縁がぶつかる＝完全にぶつかる
+			return CPachi.IN_WIN_HOLE; // 上の縁がぶつかる＝完全にぶつかる
 		}
 		// 左の縁
 		p0 = CVector.add( LeftTop, new CVector( -margin, -margin) );
