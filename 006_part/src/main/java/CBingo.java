@@ -220,11 +220,11 @@ class CBingo extends CMedalGame{
 			lblWin2[i] = new Label();
 			CFBLib.apMain.add(lblWin2[i]);
 		}
-		CFBLib.setLabel(lblWin1[3], "\u25cf\u25cf\u25cf", ptBingo.x+12, ptBingo.y,
+		CFBLib.setLabel(lblWin1[3], "●●●", ptBingo.x+12, ptBingo.y,
 			30, 10, Color.yellow, Color.blue, Label.CENTER, Font10);
-		CFBLib.setLabel(lblWin1[4], "\u25cf\u25cf\u25cf\u25cf", ptBingo.x+47, ptBingo.y,
+		CFBLib.setLabel(lblWin1[4], "●●●●", ptBingo.x+47, ptBingo.y,
 			40, 10, Color.yellow, Color.blue, Label.CENTER, Font10);
-		CFBLib.setLabel(lblWin1[5], "\u25cf\u25cf\u25cf\u25cf\u25cf", ptBingo.x+92, ptBingo.y,
+		CFBLib.setLabel(lblWin1[5], "●●●●●", ptBingo.x+92, ptBingo.y,
 			50, 10, Color.yellow, Color.blue, Label.CENTER, Font10);
 		CFBLib.setLabel(lblWin2[3], "", ptBingo.x+12, ptBingo.y+10,
 			30, 10, Color.yellow, Color.blue, Label.CENTER, Font10);
@@ -546,12 +546,12 @@ class CBingo extends CMedalGame{
 
 	private void drawXPlus1(int x, int y) {
 		virGraph.setColor(Color.yellow);
-		virGraph.drawString("\u2190\u3000\uff0b\u25cf\uff0b\u3000\u2192", x, y);
+		virGraph.drawString("←　＋●＋　→", x, y);
 	}
 
 	private void drawYPlus1(int x, int y) {
 		virGraph.setColor(Color.yellow);
-		String[] s = {"\u2191", "\u3000", "\uff0b", "\u25cf", "\uff0b", "\u3000", "\u2193"};
+		String[] s = {"↑", "　", "＋", "●", "＋", "　", "↓"};
 		for (int i=0; i<=6; i++) {
 			virGraph.drawString(s[i], x, y+i*12+12*5+12);
 		}
@@ -604,14 +604,14 @@ class CBingo extends CMedalGame{
 		virGraph.setColor(Color.white);
 		if (IfXPlus1) {
 			y += DELTA_Y;
-			virGraph.drawString("\u2190\u2192 Line +1 BALL", x, y);
+			virGraph.drawString("←→ Line +1 BALL", x, y);
 		}
 		if (IfYPlus1) {
 			y += DELTA_Y;
-			virGraph.drawString("\u2191\u2193 Line +1 BALL", x, y);
+			virGraph.drawString("↑↓ Line +1 BALL", x, y);
 		}
 		if (IfExtraBall) {
-			virGraph.drawString("No.6 \u25cf usable", x, y+DELTA_Y);
+			virGraph.drawString("No.6 ● usable", x, y+DELTA_Y);
 		}
 	}
 
@@ -707,11 +707,11 @@ class CBingo extends CMedalGame{
 		for (int k=1; k<=NUM_LINE; k++) {
 			if (!IfMovable[k]) continue;
 			if (k<6) {
-				virGraph.drawString("\u2190", TX-SelW/2-2, (k-1)*SelH+ptBingo.y+TY+15);
-				virGraph.drawString("\u2192", TX+5*SelW+3, (k-1)*SelH+ptBingo.y+TY+15);
+				virGraph.drawString("←", TX-SelW/2-2, (k-1)*SelH+ptBingo.y+TY+15);
+				virGraph.drawString("→", TX+5*SelW+3, (k-1)*SelH+ptBingo.y+TY+15);
 			} else {
-				virGraph.drawString("\u2191", (k-6)*SelW+TX+SelW/2-4, ptBingo.y+TY-5);
-				virGraph.drawString("\u2193", (k-6)*SelW+TX+SelW/2-4, ptBingo.y+TY+5*SelH+10);
+				virGraph.drawString("↑", (k-6)*SelW+TX+SelW/2-4, ptBingo.y+TY-5);
+				virGraph.drawString("↓", (k-6)*SelW+TX+SelW/2-4, ptBingo.y+TY+5*SelH+10);
 			}
 		}
 		virGraph.setFont(font);
@@ -1694,7 +1694,7 @@ class CBingo extends CMedalGame{
 		else {
 			MyMaxBall = MAX_BALL-1;
 		}
-		s = CurrentBall +"/"+ MyMaxBall + "\u767a\u76ee";
+		s = CurrentBall +"/"+ MyMaxBall + "発目";
 		btnStart.setLabel(s);
 
 		btnReplay.setVisible(false);

@@ -119,7 +119,7 @@ abstract class CFever extends CPachi{
 			if(0 < RestBonus){
 				virGraph.setColor(Color.white);
 				virGraph.setFont(new Font("Dialog",Font.PLAIN, 10));
-				virGraph.drawString("\u78ba\u5909\u30a2\u30c8"+RestBonus+"\u56de",86,Fever_abspos + 45);
+				virGraph.drawString("確変アト"+RestBonus+"回",86,Fever_abspos + 45);
 			}
 		}
 	}
