@@ -410,12 +410,12 @@ class CSlot02_2 extends CSlot3 {
         if (!reel[1].IfStopped && !reel[2].IfStopped && !reel[3].IfStopped) {
 
             if (SelectedYaku == ORANGE) {
-                reel[3].IfAllowedCell[2] = false;
+                reel[3].IfAllowedCell[MIDDLE] = false;
             }
 
             if (SelectedYaku == REPLAY) {
                 reel[1].IfAvoidPos[1] = true;
-                reel[3].IfAllowedCell[2] = false;
+                reel[3].IfAllowedCell[MIDDLE] = false;
             }
 
         }
@@ -425,7 +425,7 @@ class CSlot02_2 extends CSlot3 {
 
         if (reel[1].IfStopped && !reel[2].IfStopped && !reel[3].IfStopped) {
             if (SelectedYaku == SUIKA) {
-                reel[2].IfAllowedCell[1] = false;
+                reel[2].IfAllowedCell[TOP] = false;
             }
         }
 
@@ -433,17 +433,17 @@ class CSlot02_2 extends CSlot3 {
 
         if (!reel[1].IfStopped && SelectedYaku == ORANGE) {
             if (!reel[2].IfStopped) {
-                reel[2].IfAllowedCell[3] = false;
+                reel[2].IfAllowedCell[BOTTOM] = false;
             }
 
             nr = reel[2];
             if (nr.IfStopped && nr.ifTargetPic(SelectedYaku, nr.getCurrentPicID(-1))) {
-                reel[3].IfAllowedCell[1] = false;
+                reel[3].IfAllowedCell[TOP] = false;
             }
 
             nr = reel[3];
             if (nr.IfStopped && nr.ifTargetPic(SelectedYaku, nr.getCurrentPicID(0))) {
-                reel[2].IfAllowedCell[2] = false;
+                reel[2].IfAllowedCell[MIDDLE] = false;
             }
         }
     }
