@@ -186,7 +186,7 @@ abstract class CFever extends CPachi{
 		while(IfWaitTimerEnable){
 			try{
 				Thread.sleep(WaitTimerStep);
-				FlashMode = 0;
+				FlashMode = FL_NONE;
 				setFlash(false);
 				IfReelEnable = true;
 				IfWaitTimerEnable = false;
@@ -246,7 +246,7 @@ abstract class CFever extends CPachi{
 			break;
 		case 1:
 			if(reel[LEFT].PosPic == reel[RIGHT].PosPic){
-				FlashMode = 1;
+				FlashMode = FL_LV1;
 			}
 			break;
 		default:
@@ -258,14 +258,14 @@ abstract class CFever extends CPachi{
 	protected void startFever(){
 		
 		IfNowFever = true;
-		FlashMode = 0;
+		FlashMode = FL_NONE;
 		setFlash(false);
 		try{
 			Thread.sleep(1250);
 		}catch(InterruptedException e){
 		}
 		FeverStartCredit = CMedalGame.Credit;
-		FlashMode = 2;
+		FlashMode = FL_LV2;
 		VGate.IfOpen = true;
 		startFeverTimer();
 		

@@ -565,25 +565,25 @@ class CFever01 extends CFever
 	//現在のリール情報から、リールの止め方を決める
 	protected void thinkReelPattern()
 	{
-		int pattern = 0;
+		int pattern = RL_NORMAL;
 		//左右が揃っているときだけ止め方を抽選する
 		if (reel[1].getTargetPos(0)==reel[3].getTargetPos(0))
 		{
 			double r = Math.random();
 			if (reel[1].getTargetPos(0)==reel[2].getTargetPos(0))
 			{
-				if (r<=0.08)			{ pattern = 0; }
-				else if (r<=0.19)		{ pattern = 1; }
-				else if (r<=0.44)		{ pattern = 2; }
-				else if (r<=0.71)		{ pattern = 3; }
-				else					{ pattern = 4; }
+				if (r<=0.08)			{ pattern = RL_NORMAL; }
+				else if (r<=0.19)		{ pattern = RL_ALL; }
+				else if (r<=0.44)		{ pattern = RL_STEP; }
+				else if (r<=0.71)		{ pattern = RL_SLOW; }
+				else					{ pattern = RL_DIRECT; }
 			}
 			else
 			{
-				if (r<=0.40)			{ pattern = 0; }
-				else if (r<=0.60)		{ pattern = 2; }
-				else if (r<=0.80)		{ pattern = 3; }
-				else					{ pattern = 4; }
+				if (r<=0.40)			{ pattern = RL_NORMAL; }
+				else if (r<=0.60)		{ pattern = RL_STEP; }
+				else if (r<=0.80)		{ pattern = RL_SLOW; }
+				else					{ pattern = RL_DIRECT; }
 			}
 		}
 		setReelPattern(pattern);
